@@ -1,0 +1,4 @@
+package com.drabevia.framework.net;
+
+public final class NetWorkClient {
+}

@@ -1,0 +1,43 @@
+package com.jaltetor.didibuyhouses.ui;
+
+import android.os.Message;
+
+import com.jaltetor.didibuyhouses.model.HouseInfo;
+import com.jaltetor.didibuyhouses.service.BrowsingService;
+import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
+import com.jaltetor.didibuyhouses.service.FocusService;
+
+final class FocusRecordThread extends Thread {
+
+	private FavoriteListFragment owner;
+
+	private final HouseInfo house;
+
+	FocusRecordThread(FavoriteListFragment owner, HouseInfo house) {
+		super();
+		this.owner = owner;
+		this.house = house;
+	}
+
+	@Override
+	public final void run() {
+		new BrowsingService().addBrowsing(
+				"http://backend.example/backstage/browsing_browsingInsert",
+				this.house.getId(),
+				DiDiBuyHousesApplcation.instance.getCurrentCity(),
+				DiDiBuyHousesApplcation.instance.userName);
+
+		boolean status = new FocusService().checkFocus(
+				"http://backend.example/backstage/focus_focusoff",
+				this.house.getId(),
+				DiDiBuyHousesApplcation.instance.getCurrentCity(),
+				DiDiBuyHousesApplcation.instance.userName);
+
+		DiDiBuyHousesApplcation.instance.setActive(status);
+
+		Message message = Message.obtain(owner.handler, 3);
+		message.obj = this.house;
+		message.sendToTarget();
+	}
+
+}

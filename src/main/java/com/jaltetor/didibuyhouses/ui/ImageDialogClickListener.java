@@ -1,0 +1,23 @@
+package com.jaltetor.didibuyhouses.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Any dialog button loads imageUrl, the current page's image set by ImagePageChangeListener. which
+ * is ignored.
+ */
+final class ImageDialogClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.imageLoader.loadImage(activity.imageUrl, new ImageLoadCallback(this));
+	}
+
+	ImageDialogClickListener(ImageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	ImageActivity activity;
+}

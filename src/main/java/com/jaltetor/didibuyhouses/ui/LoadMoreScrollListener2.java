@@ -1,0 +1,32 @@
+package com.jaltetor.didibuyhouses.ui;
+
+import android.widget.AbsListView;
+
+final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
+{
+
+	private HouseListFragment3 bean;
+
+	LoadMoreScrollListener2(HouseListFragment3 housesFragment3)
+	{
+		this.bean = housesFragment3;
+	}
+
+	@Override
+	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		// State 0 is SCROLL_STATE_IDLE. A page is requested only when scrolling stops with the
+		// last row visible.
+		if (i == 0 && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1)
+		{
+			// Incremented before the request, so each load asks for the following page.
+			bean.pageIndex++;
+			bean.loadPage(bean.pageIndex);
+		}
+	}
+}
