@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.widget.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.umeng.update.UmengUpdateAgent;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.model.HouseRequest;
@@ -90,10 +90,10 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
 		else
 		{
 			HouseRequest request = DiDiBuyHousesApplcation.instance.popPage();
-			if(request.getArg() == null)
-				this.onAction(request.getKey());
+			if(request.getData() == null)
+				this.onAction(request.getPageId());
 			else
-				this.onAction(request.getKey(),request.getArg());
+				this.onAction(request.getPageId(),request.getData());
 		}
 	}
 
@@ -222,7 +222,7 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
     	getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menuFragment).commit();
     	 getSlidingMenu().c(0);
     	
-    	ImageUtils.showMessage(this, "您在" + DiDiBuyHousesApplcation.instance.address);
+    	ImageUtils.showToast(this, "您在" + DiDiBuyHousesApplcation.instance.address);
     	
     	popReceiver = new PopReceiver(this);
         IntentFilter filter = new IntentFilter();

@@ -21,7 +21,7 @@ public final class PopReceiver extends BroadcastReceiver {
         	HouseInfo houseDetail = (HouseInfo)intent.getExtras().getSerializable("houseDetail");
         	activity.popup = new RegisterPopup(activity, houseDetail);
         
-        	activity.popup.showAtLocation(activity.findViewById(2131034121),  Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,  0);
+        	activity.popup.showAtLocation((android.view.View) activity.findViewById(2131034121),  Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,  0);
         
         
         }

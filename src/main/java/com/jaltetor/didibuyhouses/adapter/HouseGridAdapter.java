@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.image.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.R;
-import com.jaltetor.didibuyhouses.model.House;
+import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.service.ImageLoader;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public final class HouseGridAdapter extends BaseAdapter {
 		}
 	}
 	
-	public House getHouse(int position) {
-		return (House)houses.get(position);
+	public HouseInfo getHouse(int position) {
+		return (HouseInfo)houses.get(position);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public final class HouseGridAdapter extends BaseAdapter {
 			viewHolder= (HouseGridViewHolder)convertView.getTag();
 		}
 
-		House house = getHouse(position);
+		HouseInfo house = getHouse(position);
 		
 		// status 0 shows no badge
 		switch (house.getStatus()) {
@@ -132,16 +132,16 @@ public final class HouseGridAdapter extends BaseAdapter {
 		viewHolder.areaView.setText(house.getSubtitle());
 		viewHolder.titleView.setText(house.getTitle());
         // Same price rule as the list rows: "12000" shows "均价12000元/平米", and "待定" shows "均价待定".
-        if(!house.getPrice().contains("元/") && !house.getPrice().contains("待定")){
-            viewHolder.priceView.setText("均价" + house.getPrice() + "元/平米");
+        if(!house.getAveragePrice().contains("元/") && !house.getAveragePrice().contains("待定")){
+            viewHolder.priceView.setText("均价" + house.getAveragePrice() + "元/平米");
         }else{
-            if(house.getPrice().contains("待定")){
+            if(house.getAveragePrice().contains("待定")){
                 viewHolder.priceView.setText("均价待定" );
             }else{
-                if(house.getPrice().contains("平方米")){
-                    viewHolder.priceView.setText("均价" + house.getPrice().replace("平方米","平米"));
+                if(house.getAveragePrice().contains("平方米")){
+                    viewHolder.priceView.setText("均价" + house.getAveragePrice().replace("平方米","平米"));
                 }else {
-                    viewHolder.priceView.setText("均价"+house.getPrice() );
+                    viewHolder.priceView.setText("均价"+house.getAveragePrice() );
                 }
             }
         }
@@ -150,7 +150,7 @@ public final class HouseGridAdapter extends BaseAdapter {
 		viewHolder.floorView.setText(house.getFloor());
 		viewHolder.decorationView.setText(house.getDecoration());
 		
-		String photoUrl = house.getPhotoUrl();
+		String photoUrl = house.getImageUrl();
 		// The tag must equal the URL given to loadBitmap. The callback finds the view by it, and
 		// retagging a reused cell keeps a late bitmap for its old URL off it.
 		viewHolder.photoView.setTag(photoUrl);

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltetor.didibuyhouses.R;
-import com.jaltetor.didibuyhouses.bitmap.ImageCache;
-import com.jaltetor.didibuyhouses.model.House;
-import com.jaltetor.didibuyhouses.model.PageEntry;
-import com.jaltetor.didibuyhouses.model.QueryParams;
+import com.jaltetor.didibuyhouses.bitmap.ImageLoader;
+import com.jaltetor.didibuyhouses.model.HouseInfo;
+import com.jaltetor.didibuyhouses.model.HouseRequest;
+import com.jaltetor.didibuyhouses.model.SearchCondition;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
-import com.jaltetor.didibuyhouses.view.ActionListener;
+import com.jaltetor.didibuyhouses.view.OnActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ public final class HouseListAdapter extends BaseAdapter implements View.OnClickL
 	private Context context;
 	private List houses;
     private Bitmap placeholderBitmap;
-    private ImageCache imageCache;
-	private ActionListener listener;
-    private QueryParams queryParams;
+    private ImageLoader imageCache;
+	private OnActionListener listener;
+    private SearchCondition queryParams;
 
-	public HouseListAdapter(Context context, List houses, ActionListener listener, boolean needFeatures, QueryParams queryParams) {
+	public HouseListAdapter(Context context, List houses, OnActionListener listener, boolean needFeatures, SearchCondition queryParams) {
 		this.context = context;
 		// the passed list is not used; the adapter always starts empty
 		this.houses = new ArrayList();
@@ -42,11 +42,11 @@ public final class HouseListAdapter extends BaseAdapter implements View.OnClickL
         // Decoded once per adapter and handed to the image cache as the placeholder for every row
         // photo.
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.empty_photo);
-        imageCache = ImageCache.getInstance(context);
+        imageCache = ImageLoader.getInstance(context);
 	}
 	
-	public House getHouse(int position) {
-		return (House)houses.get(position);
+	public HouseInfo getHouse(int position) {
+		return (HouseInfo)houses.get(position);
 	}
 
     public void release() {
@@ -100,7 +100,7 @@ public final class HouseListAdapter extends BaseAdapter implements View.OnClickL
 			viewHolder = (HouseListViewHolder)convertView.getTag();
 		}
 		
-		House house = getHouse(position);
+		HouseInfo house = getHouse(position);
 		
 		// status 0 shows no badge
 		switch (house.getStatus()) {
@@ -118,16 +118,16 @@ public final class HouseListAdapter extends BaseAdapter implements View.OnClickL
         viewHolder.titleView.setText(house.getTitle());
         // getPrice() must not be null. A bare number gets the unit, "12000" shows "均价12000元/平米";
         // "待定" anywhere shows "均价待定"; a price with "元/" is kept, "1.5万元/平方米" shows "均价1.5万元/平米".
-        if(!house.getPrice().contains("元/") && !house.getPrice().contains("待定")){
-            viewHolder.priceView.setText("均价" + house.getPrice() + "元/平米");
+        if(!house.getAveragePrice().contains("元/") && !house.getAveragePrice().contains("待定")){
+            viewHolder.priceView.setText("均价" + house.getAveragePrice() + "元/平米");
         }else{
-            if(house.getPrice().contains("待定")){
+            if(house.getAveragePrice().contains("待定")){
                 viewHolder.priceView.setText("均价待定" );
             }else{
-                if(house.getPrice().contains("平方米")){
-                    viewHolder.priceView.setText("均价" + house.getPrice().replace("平方米","平米"));
+                if(house.getAveragePrice().contains("平方米")){
+                    viewHolder.priceView.setText("均价" + house.getAveragePrice().replace("平方米","平米"));
                 }else {
-                    viewHolder.priceView.setText("均价"+house.getPrice() );
+                    viewHolder.priceView.setText("均价"+house.getAveragePrice() );
                 }
             }
         }
@@ -157,11 +157,11 @@ public final class HouseListAdapter extends BaseAdapter implements View.OnClickL
 	public void onClick(View v) {
 		// Only the photo and favorite views register this listener, and both carry a House tag, so
 		// the cast holds.
-		House house = (House)v.getTag();
+		HouseInfo house = (HouseInfo)v.getTag();
 		switch (v.getId()) {
 			case R.id.list_house_photo:
 				// record the current page, then hand the house to the listener
-				DiDiBuyHousesApplcation.instance.pushPage(new PageEntry(6, queryParams));
+				DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(6, queryParams));
 				listener.onAction(10, house);
 				break;
 				

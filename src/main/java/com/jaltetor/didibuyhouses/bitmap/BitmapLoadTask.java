@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import net.tsz.afinal.bitmap.core.BitmapDisplayConfig;
 import net.tsz.afinal.core.AsyncTask;
 
-import com.common.image.ImageUtils;
+import com.app.common.util.ImageUtils;
 
 final class BitmapLoadTask extends AsyncTask {
     private final WeakReference imageViewRef;

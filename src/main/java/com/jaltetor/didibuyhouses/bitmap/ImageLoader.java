@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import com.common.image.ImageUtils;
+import com.app.common.util.ImageUtils;
 
 import net.tsz.afinal.bitmap.core.BitmapCache;
 import net.tsz.afinal.bitmap.core.BitmapDisplayConfig;

@@ -10,7 +10,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.base.common.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 
 /**

@@ -21,7 +21,7 @@ final class BrowseDeleteThread extends Thread {
 	public final void run() {
 		boolean success = owner.httpService.deleteBrowsing(
 				"http://backend.example/backstage/browsing_browsingDlete",
-				this.house.getId(),
+				this.house.getBuildingId(),
 				DiDiBuyHousesApplcation.instance.getCurrentCity(),
 				DiDiBuyHousesApplcation.instance.userName);
 		Message message = Message.obtain(owner.handler, BrowseFragment.HANDLER_DELETE_BROWSING);

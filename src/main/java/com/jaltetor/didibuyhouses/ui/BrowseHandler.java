@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.image.loader.core.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.model.HouseRequest;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
@@ -23,7 +23,7 @@ final class BrowseHandler extends Handler {
 		case BrowseFragment.HANDLER_LOAD_BROWSINGS:
 			if (owner.houseList.size() == 0) {
 				owner.emptyView.setVisibility(View.VISIBLE);
-				ImageUtils.showMessage(owner.getActivity(), "暂无信息");
+				ImageUtils.showToast(owner.getActivity(), "暂无信息");
 			}
 
 			owner.houseAdapter.replaceHouses(owner.houseList);
@@ -31,14 +31,14 @@ final class BrowseHandler extends Handler {
 		case BrowseFragment.HANDLER_DELETE_BROWSING:
 			boolean status = ((Boolean) message.obj).booleanValue();
 			if (status) {
-				ImageUtils.showMessage(owner.getActivity(), "删除成功");
+				ImageUtils.showToast(owner.getActivity(), "删除成功");
 				owner.loadPage(1);
 			} else {
-				ImageUtils.showMessage(owner.getActivity(), "删除操作失败");
+				ImageUtils.showToast(owner.getActivity(), "删除操作失败");
 			}
 			break;
 		case BrowseFragment.HANDLER_LOAD_MORE:
-			ImageUtils.showMessage(owner.getActivity(), "这已经是最近浏览的" + owner.houseList.size()
+			ImageUtils.showToast(owner.getActivity(), "这已经是最近浏览的" + owner.houseList.size()
 					+ "条数据了");
 			break;
 		case BrowseFragment.HANDLER_RECORD_BROWSING:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.a.a.b.a_2;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.MainActivity;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
@@ -40,7 +40,7 @@ public final class BrowserFragment extends CallbackFragment {
 			if(webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				a_2.a(getActivity(), "这已经是首页了");
+				ImageUtils.showToast(getActivity(), "这已经是首页了");
 			}
 			break;
 		default:
@@ -81,7 +81,7 @@ public final class BrowserFragment extends CallbackFragment {
 		
 		// When a_2.c accepts pagePath, a fixed start page loads instead of a city page. Otherwise
 		// the path is appended after the base address's trailing slash.
-		if(a_2.c(this.pagePath)) {
+		if(ImageUtils.isEmpty(this.pagePath)) {
 			this.webView.loadUrl("http://www.baidu.com/");
 		} else {
 			this.webView.loadUrl("http://app.example/" + this.pagePath);

@@ -27,7 +27,7 @@ final class BuildingLoader extends Thread
 		BuildingSearchService mBuildingSearchService = new BuildingSearchService();
 
 		// search type 12 queries around the current coordinates
-		if (bean.searchCondition.getSearchType() == 12)
+		if (bean.searchCondition.getArea() == 12)
 		{
 			int selectedIndex = DiDiBuyHousesApplcation.instance.getSelectedIndex();
 			// The selected index chooses the nearby query. Any index other than 1 or 2 falls back

@@ -16,7 +16,7 @@ final class ConditionItemClickListener implements AdapterView.OnItemClickListene
 			View paramView, int paramInt, long paramLong) {
 		// Broadcasts the tapped row position as "choice" on the activity's action.
 		// ConditionReceiver checks it against the matching options array, then the picker closes.
-		Intent localIntent = new Intent(this.activity.action);
+		Intent localIntent = new Intent(this.activity.conditionAction);
 		localIntent.putExtra("choice", paramInt);
 		activity.sendBroadcast(localIntent);
 		this.activity.finish();

@@ -46,7 +46,7 @@ public final class FavoriteListFragment extends CallbackFragment
 		return housesFragment;
 	}
 
-	private void loadPage(int page)
+	void loadPage(int page)
 	{
 		// The dialog is not cancelable. FavoriteListHandler dismisses it when any message arrives.
 		loadingDialog.show();

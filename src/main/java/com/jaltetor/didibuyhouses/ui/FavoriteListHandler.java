@@ -3,7 +3,7 @@ package com.jaltetor.didibuyhouses.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.lib.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.model.HouseRequest;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 

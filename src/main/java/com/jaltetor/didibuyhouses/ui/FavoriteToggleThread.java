@@ -8,7 +8,7 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.service.FocusService;
 
 /**
- * Records a browse, calls focusOff for the same building and city, then hands the item to the
+ * Records a browse, calls checkFocus for the same building and city, then hands the item to the
  * handler as message 2.
  */
 final class FavoriteToggleThread extends Thread {
@@ -22,13 +22,13 @@ final class FavoriteToggleThread extends Thread {
 
 	@Override
 	public final void run() {
-		new BrowsingService().insertBrowsing("http://app.example/backstage/browsing_browsingInsert", 
+		new BrowsingService().addBrowsing("http://app.example/backstage/browsing_browsingInsert", 
 				item.getBuildingId(), DiDiBuyHousesApplcation.instance.getCurrentCity(), 
 				DiDiBuyHousesApplcation.instance.userName);
-		boolean result = new FocusService().focusOff("http://app.example/backstage/focus_focusoff", 
+		boolean result = new FocusService().checkFocus("http://app.example/backstage/focus_focusoff", 
 				item.getBuildingId(), DiDiBuyHousesApplcation.instance.getCurrentCity(), 
 				DiDiBuyHousesApplcation.instance.userName);
-		// The focusOff result is stored before the message is sent. The message goes out whatever
+		// The checkFocus result is stored before the message is sent. The message goes out whatever
 		// the result.
 		DiDiBuyHousesApplcation.instance.setActive(result);
 		Message msg = Message.obtain(fragment.handler, 2);

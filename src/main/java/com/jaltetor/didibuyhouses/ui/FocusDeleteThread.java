@@ -21,7 +21,7 @@ final class FocusDeleteThread extends Thread {
 	public final void run() {
 		boolean success = this.owner.focusService.deleteFocus(
 				"http://backend.example/backstage/focus_focusDlete",
-				this.house.getId(),
+				this.house.getBuildingId(),
 				DiDiBuyHousesApplcation.instance.getCurrentCity(),
 				DiDiBuyHousesApplcation.instance.userName);
 		Message message = Message.obtain(owner.handler, 2);

@@ -23,13 +23,13 @@ final class FocusRecordThread extends Thread {
 	public final void run() {
 		new BrowsingService().addBrowsing(
 				"http://backend.example/backstage/browsing_browsingInsert",
-				this.house.getId(),
+				this.house.getBuildingId(),
 				DiDiBuyHousesApplcation.instance.getCurrentCity(),
 				DiDiBuyHousesApplcation.instance.userName);
 
 		boolean status = new FocusService().checkFocus(
 				"http://backend.example/backstage/focus_focusoff",
-				this.house.getId(),
+				this.house.getBuildingId(),
 				DiDiBuyHousesApplcation.instance.getCurrentCity(),
 				DiDiBuyHousesApplcation.instance.userName);
 

@@ -22,7 +22,7 @@ final class FollowThread extends Thread {
         final FocusService service = new FocusService();
         final Message msg = Message.obtain(detailFragment.handler);
         final int result = service.addFocus(
-                "http://app-server.example/backstage/building_updateGzNum", detailFragment.houseDetails.getId(),
+                "http://app-server.example/backstage/building_updateGzNum", detailFragment.houseDetails.getBuildingId(),
                 DiDiBuyHousesApplcation.instance.getCurrentCity(),
                 DiDiBuyHousesApplcation.instance.userName);
         if(result == 1) { // 0 : 关注失败， 1: 关注成功

@@ -26,8 +26,8 @@ final class FollowToggleThread extends Thread
 	@Override
 	public final void run()
 	{
-		new BrowsingService().addBrowsing("http://api.example/backstage/browsing_browsingInsert", house.getHouseId(), DiDiBuyHousesApplcation.instance.getCurrentCity(), DiDiBuyHousesApplcation.instance.userName);
-		boolean follow = new FocusService().checkFocus("http://api.example/backstage/focus_focusoff", house.getHouseId(), DiDiBuyHousesApplcation.instance.getCurrentCity(), DiDiBuyHousesApplcation.instance.userName);
+		new BrowsingService().addBrowsing("http://api.example/backstage/browsing_browsingInsert", house.getBuildingId(), DiDiBuyHousesApplcation.instance.getCurrentCity(), DiDiBuyHousesApplcation.instance.userName);
+		boolean follow = new FocusService().checkFocus("http://api.example/backstage/focus_focusoff", house.getBuildingId(), DiDiBuyHousesApplcation.instance.getCurrentCity(), DiDiBuyHousesApplcation.instance.userName);
 		// Stored on the application before message 3 is sent, so the handler can read it when it
 		// runs.
 		DiDiBuyHousesApplcation.instance.setActive(follow);

@@ -120,9 +120,9 @@ public final class HouseDetailFragment extends CallbackFragment implements View.
             } else {
                 final HouseRequest opt = DiDiBuyHousesApplcation.instance.popPage();
                 if (opt.getData() == null) {
-                    listener.onAction(opt.getPage());
+                    listener.onAction(opt.getPageId());
                 } else {
-                    listener.onAction(opt.getPage(), opt.getData());
+                    listener.onAction(opt.getPageId(), opt.getData());
                 }
             }
             break;
@@ -185,7 +185,7 @@ public final class HouseDetailFragment extends CallbackFragment implements View.
         backButton = (ImageView) detailLayout.findViewById(R.id.detailBackBtn);
         errorImage = (ImageView) detailLayout.findViewById(R.id.detailLoadErrorImage);
         titleText = (TextView) detailLayout.findViewById(R.id.detailTitleText);
-        titleText.setText(houseDetails.getName());
+        titleText.setText(houseDetails.getTitle());
 
         callLayout = (LinearLayout) detailLayout.findViewById(R.id.callLayout);
         consultLayout = (LinearLayout) detailLayout.findViewById(R.id.consultLayout);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.common.utils.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 

@@ -45,14 +45,14 @@ final class HouseDetailWebViewClient extends WebViewClient {
         } else if (url.contains("/upload/houses/building_zhoubian")) {
             // 跳入周边
             final SearchCondition sc = new SearchCondition(0, 0, 0, 0, 0);
-            sc.setFocus(12);
+            sc.setAreaIndex(12);
             final Introduction intro = new Introduction();
             intro.setSearchCondition(sc);
 
             // 设置周边搜索的位置
             intro.setLongitude(detailFragment.houseDetails.getLongitude());
             intro.setLatitude(detailFragment.houseDetails.getLatitude());
-            intro.setSearchType(4); // 4:代表客户要求搜索周边
+            intro.setListType(4); // 4:代表客户要求搜索周边
             // push history
             DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(13, detailFragment.houseDetails));
             // Tell Listener to Load house List.
@@ -62,11 +62,11 @@ final class HouseDetailWebViewClient extends WebViewClient {
             // search with price level
             final SearchCondition sc = new SearchCondition(0, 0, 0, 0, 0);
             // 设置价钱等级
-            sc.setPriceLevel(HouseDetailFragment.parsePriceLevel(detailFragment.houseDetails.getPrice()));
+            sc.setPriceIndex(HouseDetailFragment.parsePriceLevel(detailFragment.houseDetails.getAveragePrice()));
             final Introduction intro = new Introduction();
             intro.setSearchCondition(sc);
 
-            intro.setSearchType(5); // 5:代表客户要求搜索同价位
+            intro.setListType(5); // 5:代表客户要求搜索同价位
             // push this to history
             DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(13, detailFragment.houseDetails));
             // Tell Listener to Load house List.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.MainActivity;
-import com.jaltetor.didibuyhouses.ui.R;
+import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.adapter.HouseGridAdapter;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.model.HouseRequest;
@@ -122,43 +122,43 @@ public final class HouseListFragment extends CallbackFragment {
 			break;
 		// Options 1 to 7 map to categories 1 to 7 and send action 6 with the condition.
 		case R.id.option1:
-			condition.setCategory(1);
+			condition.setClassifyIndex(1);
 			listener.onAction(6, condition);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));
 			break;
 		case R.id.option2:
-			condition.setCategory(2);
+			condition.setClassifyIndex(2);
 			listener.onAction(6, condition);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));
 			break;
 		case R.id.option3:
-			condition.setCategory(3);
+			condition.setClassifyIndex(3);
 			listener.onAction(6, condition);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));
 			break;
 		case R.id.option4:
-			condition.setCategory(4);
+			condition.setClassifyIndex(4);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));
 			listener.onAction(6, condition);
 			break;
 		case R.id.option5:
-			condition.setCategory(5);
+			condition.setClassifyIndex(5);
 			listener.onAction(6, condition);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));
 			break;
 		case R.id.option6:
-			condition.setCategory(6);
+			condition.setClassifyIndex(6);
 			listener.onAction(6, condition);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));
 			break;
 		case R.id.option7:
-			condition.setCategory(7);
+			condition.setClassifyIndex(7);
 			listener.onAction(6, condition);
 			DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(0,
 					Integer.valueOf(1)));

@@ -90,10 +90,10 @@ public final class HouseListFragment2 extends CallbackFragment {
 		case R.id.btn_back:
 			HouseRequest house = DiDiBuyHousesApplcation.instance.popPage();
 			// A popped page with no argument uses the one-argument onAction.
-			if(house.getArgument() == null) {
-				this.listener.onAction(house.getAction());
+			if(house.getData() == null) {
+				this.listener.onAction(house.getPageId());
 			} else {
-				this.listener.onAction(house.getAction(), house.getArgument());
+				this.listener.onAction(house.getPageId(), house.getData());
 			}
 			break;
 		case R.id.btn_order:
@@ -131,7 +131,7 @@ public final class HouseListFragment2 extends CallbackFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_house_list, null);
+		View view = inflater.inflate(R.layout.fragment_house_list2, null);
 		if (getArguments() != null) {
 			searchParams = (Introduction) getArguments()
 					.getSerializable("indirectIntroduce");

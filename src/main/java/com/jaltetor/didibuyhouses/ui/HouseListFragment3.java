@@ -86,7 +86,7 @@ public final class HouseListFragment3 extends CallbackFragment {
      */
     void registerPrivilege(PrivilegeOrder order) {
         loadingDialog.show();
-        new ListCouponThread(this, order).start();
+        new CouponAddThread(this, order).start();
     }
 
     /**
@@ -106,9 +106,9 @@ public final class HouseListFragment3 extends CallbackFragment {
         case R.id.listBackBtn:
             final HouseRequest call = DiDiBuyHousesApplcation.instance.popPage();
             if (call.getData() == null) {
-                listener.onAction(call.getPage());
+                listener.onAction(call.getPageId());
             } else {
-                listener.onAction(call.getPage(), call.getData());
+                listener.onAction(call.getPageId(), call.getData());
             }
             break;
         case R.id.listResetBtn:
@@ -167,7 +167,7 @@ public final class HouseListFragment3 extends CallbackFragment {
 
         conditionText = (TextView) listPageLayout.findViewById(R.id.listPriceText);
         // 获取当前显示的条件头部的字符串
-        final int currentFocus = searchCondition.getFocus();
+        final int currentFocus = searchCondition.getModelType();
 
         switch (currentFocus) {
         case 0: // 无筛选条件

@@ -3,7 +3,7 @@ package com.jaltetor.didibuyhouses.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.b.a_2;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.model.HouseRequest;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
@@ -24,7 +24,7 @@ final class HouseListHandler2 extends Handler {
 		case 1:
 			// An empty page still goes to appendHouses, and a_2.a is shown with the no-data text.
 			if(fragment.houseList.size() == 0) {
-				a_2.a(fragment.getActivity(), "已无数据");
+				ImageUtils.showToast(fragment.getActivity(), "已无数据");
 			}
 			fragment.adapter.appendHouses(fragment.houseList);
 			break;

@@ -21,7 +21,7 @@ final class HouseLoadThread2 extends Thread {
 		BuildingSearchService service = new BuildingSearchService();
 		// Search type 12 searches by the stored latitude and longitude; every other type searches
 		// by condition alone.
-		if(fragment.searchParams.getSearchCondition().getType() == 12) {
+		if(fragment.searchParams.getSearchCondition().getArea() == 12) {
 			fragment.houseList = service.searchNearby("http://app.example/backstage/building_findLatorLng", 
 					fragment.searchParams.getLatitude(), fragment.searchParams.getLongitude(), fragment.searchParams.getSearchCondition(), 10, page);
 		} else {

@@ -14,7 +14,7 @@ import com.image.loader.core.DisplayOptions;
 import com.image.loader.core.DisplayOptionsBuilder;
 import com.image.loader.core.ImageLoader;
 import com.image.loader.core.ImageLoaderConfigBuilder;
-import com.image.loader.core.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.model.BuildingImage;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;

@@ -11,7 +11,7 @@ final class ImageDialogClickListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.imageLoader.loadImage(activity.imageUrl, new ImageLoadCallback(this));
+		activity.imageLoader.loadImage(activity.imageUrl, new ImageSaveCallback(this));
 	}
 
 	ImageDialogClickListener(ImageActivity activity) {

@@ -25,11 +25,11 @@ final class LoadImagesThread extends Thread {
         final Message msg = Message.obtain(detailFragment.handler, 2);
         switch (mode) {
         case 0:
-            detailFragment.imageUrls = service.getLayoutImages(url);
+            detailFragment.imageUrls = service.getDiagrams(url);
             msg.obj = true;
             break;
         case 1:
-            detailFragment.imageUrls = service.getEffectImages(url);
+            detailFragment.imageUrls = service.getBuildingImages(url);
             msg.obj = false;
             break;
         default:

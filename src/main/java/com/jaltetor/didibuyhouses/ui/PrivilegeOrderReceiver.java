@@ -23,10 +23,10 @@ public final class PrivilegeOrderReceiver extends BroadcastReceiver
 	{
 		if ("com.jaltetor.didibuyhouse.privilege.ORDER".equals(intent.getAction()))
 		{
-			// Stored on the fragment before handlePrivilegeOrder runs, so the order stays
+			// Stored on the fragment before registerPrivilege runs, so the order stays
 			// available afterward.
 			bean.privilegeOrder = ((PrivilegeOrder) (intent.getExtras().getSerializable("privilegeOrder")));
-			bean.handlePrivilegeOrder(bean.privilegeOrder);
+			bean.registerPrivilege(bean.privilegeOrder);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.jaltetor.didibuyhouses.ui;
 
 import android.os.Message;
 
-import com.app.common.utils.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.model.ReservationForm;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltetor.didibuyhouses.ui.R;
+import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.adapter.LabelArrayAdapter;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 

@@ -123,11 +123,11 @@ public final class SearchFragment extends CallbackFragment {
 			this.condition = DiDiBuyHousesApplcation.instance
 					.getCurrentFilter();
 		}
-		this.areaIndex = this.condition.getAreaIndex();
-		this.priceIndex = this.condition.getPriceIndex();
-		this.classifyIndex = this.condition.getClassifyIndex();
-		this.hotIndex = this.condition.getHotIndex();
-		this.featureIndex = this.condition.getFeatureIndex();
+		this.areaIndex = this.condition.getArea();
+		this.priceIndex = this.condition.getAveragePrice();
+		this.classifyIndex = this.condition.getModelType();
+		this.hotIndex = this.condition.getHotspot();
+		this.featureIndex = this.condition.getCharacteristics();
 		// The five actions must match the ones the picker broadcasts. The receiver is registered
 		// on the activity here and unregistered in onDestroy.
 		this.conditionReceiver = new ConditionReceiver(this);
@@ -151,7 +151,7 @@ public final class SearchFragment extends CallbackFragment {
 		this.keywordEdit = ((EditText) root.findViewById(R.id.keyword));
 		// condition is set in onCreate, so the form opens showing the saved keyword and option
 		// names.
-		this.keywordEdit.setText(this.condition.getKeyword());
+		this.keywordEdit.setText(this.condition.getBuildingName());
 		this.searchButton = ((ImageView) root.findViewById(R.id.search_btn));
 		this.submitButton = ((ImageView) root.findViewById(R.id.submit));
 		this.areaLayout = ((RelativeLayout) root

@@ -74,6 +74,7 @@ public final class ShareFragment extends BaseFragment implements Handler.Callbac
 		if (paramString != null) {
 			shareParams.setPlatform(paramString);
 		}
+		shareParams.setCallback(this);
 		shareParams.show(getActivity());
 	}
 

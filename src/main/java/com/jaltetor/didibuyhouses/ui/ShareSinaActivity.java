@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.app.common.util.ImageUtils;
-import com.jaltetor.didibuyhouses.ui.R;
+import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
 /**
@@ -37,6 +37,6 @@ public class ShareSinaActivity extends Activity {
 				.append("&title=")
 				.append(shareText)
 				.append("&pic=").toString());
-		webView.setWebViewClient(new ShareSinaWebViewClient(this));
+		webView.setWebViewClient(new ShareSinaWebViewClient(this, (byte) 0));
 	}
 }

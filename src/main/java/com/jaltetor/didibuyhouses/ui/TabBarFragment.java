@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.MainActivity;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
@@ -57,7 +57,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 	public final void refreshPhoneText() {
 		// When a_2.c rejects the current city value, it replaces the text; otherwise the previous
 		// text stays.
-		if (!a_2.c(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
+		if (!ImageUtils.isEmpty(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
 			this.phoneText.setText(DiDiBuyHousesApplcation.instance
 					.getCurrentCity());
 		}
@@ -68,17 +68,17 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 		switch (view.getId()) {
 		/*首页*/
 		case R.id.tabHome:
-			// Tapping the tab that is already selected calls MainActivity.instance.a().e() and
+			// Tapping the tab that is already selected calls MainActivity.instance.getSlidingMenu().e() and
 			// skips the switch below.
 			if (this.tabHome.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			this.selectHomeTab();
 			break;
 		case R.id.tabNotes:
 			if (this.tabNotes.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			HouseListFragment4 houseListFragment = new HouseListFragment4();
@@ -102,15 +102,15 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			// This branch never marks tabAccount as selected, so the reselect check above is not
 			// reached through this code.
 			if (this.tabAccount.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			// Only a notice is shown. currentFragment is left as it was, so the switch below gets
 			// the last chosen fragment again.
-			if(a_2.c(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
-				a_2.a(getActivity(), "亲，成功预约后才会显示您的信息哦");
+			if(ImageUtils.isEmpty(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
+				ImageUtils.showToast(getActivity(), "亲，成功预约后才会显示您的信息哦");
 			} else {
-				a_2.a(getActivity(), "您现在使用的电话号码是"
+				ImageUtils.showToast(getActivity(), "您现在使用的电话号码是"
 						+ DiDiBuyHousesApplcation.instance.getCurrentCity());
 			}
 			DiDiBuyHousesApplcation.instance.clearPages();
@@ -119,7 +119,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 		/*收藏*/
 		case R.id.tabFavorites:
 			if (this.tabFavorites.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			this.currentFragment = FavoriteListFragment
@@ -138,7 +138,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tabMessages:
 			if (this.tabMessages.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			this.currentFragment = BrowseFragment
@@ -157,7 +157,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tabMine:
 			if (this.tabMine.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			ReserveListFragment reserveListFragment = new ReserveListFragment();
@@ -177,7 +177,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tabRecommend:
 			if (this.tabRecommend.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			Bundle recommendBundle = null;
@@ -207,7 +207,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 		/*浏览器*/
 		case R.id.tabBrowser:
 			if (this.tabBrowser.isSelected()) {
-				MainActivity.instance.a().e();
+				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
 			BrowserFragment browserFragment = new BrowserFragment();

@@ -13,7 +13,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.common.lib.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.model.HouseRequest;

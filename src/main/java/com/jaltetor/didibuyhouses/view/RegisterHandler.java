@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.lib.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
 final class RegisterHandler extends Handler {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.lib.util.ImageUtils;
+import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.model.PrivilegeOrder;
@@ -101,7 +101,7 @@ public final class RegisterPopup extends PopupWindow implements View.OnClickList
 					ImageUtils.showToast(context, "请输您获得验证码!");
 				} else {
 					PrivilegeOrder order = new PrivilegeOrder();
-					order.setHouseId(house.getHouseId());
+					order.setHouseId(house.getBuildingId());
 					order.setHouseTitle(house.getTitle());
 					order.setPrivilegeId(house.getPrivilegeId());
 					order.setCityId(house.getCityId());

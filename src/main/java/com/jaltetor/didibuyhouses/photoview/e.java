@@ -1,0 +1,12 @@
+package com.jaltetor.didibuyhouses.photoview;
+
+/**
+ * Listener told of a single tap on a PhotoView.
+ */
+public interface e {
+
+	/**
+	 * Called once for each single tap on the photo.
+	 */
+	void a();
+}
