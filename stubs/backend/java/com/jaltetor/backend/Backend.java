@@ -38,7 +38,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Requests are form posts (application/x-www-form-urlencoded, UTF-8) or GET query strings; replies
  * are JSON (UTF-8), PNG images under /images/ and the detail pages /building/&lt;id&gt;.html.
- * Settings: backend.port (default 80), backend.data (default stubs/backend/buildings.json, relative
+ * Settings: backend.host (default 127.0.0.1), backend.port (default 80), backend.data (default stubs/backend/buildings.json, relative
  * to the working directory).
  */
 public final class Backend {
@@ -124,7 +124,7 @@ public final class Backend {
 				images.add(path((String) image.get("url")));
 			}
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress(System.getProperty("backend.host", "127.0.0.1"), port), 0);
 		executor = Executors.newFixedThreadPool(4, r -> {
 			Thread thread = new Thread(r, "backend");
 			thread.setDaemon(true);
