@@ -48,7 +48,6 @@ public class DiDiBuyHousesApplcation extends Application {
 	public String[] distanceOptions;
 	public String[] propertyTypeOptions;
 
-	public BMapManager mapManager;
 	public LocationClient locationClient;
 	public double latitude;
 	public double longitude;
@@ -91,8 +90,8 @@ public class DiDiBuyHousesApplcation extends Application {
 		distanceOptions = getResources().getStringArray(R.array.distance_options);
 		propertyTypeOptions = getResources().getStringArray(R.array.property_type_options);
 
-		mapManager = new BMapManager(this);
-		mapManager.init(null, new MKGeneralListener() {
+		// The map key check refuses here: there is no key and no licence service.
+		new BMapManager(this).init(null, new MKGeneralListener() {
 			@Override
 			public void onGetNetworkState(int state) {
 			}
