@@ -113,7 +113,7 @@ public final class HouseListFragment3 extends CallbackFragment {
             break;
         case R.id.listResetBtn:
             listener.onAction(7);
-            DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(6, null));
+            DiDiBuyHousesApplcation.instance.pushPage(new HouseRequest(6, searchCondition));
             break;
         case R.id.callLayout:
             // 拨打热线
