@@ -25,7 +25,8 @@ import java.util.Calendar;
 
 /**
  * 预约看房: phone, the code sent to it, a date and time. ReserveThread checks and sends the form
- * and reports to handler: 0 reserved, 1 a message for the user, 2 the code request is done.
+ * and reports to handler: 0 reserved (the phone becomes the user's), 1 a message for the user, 2 the
+ * code request is done.
  */
 public final class AppointmentFragment extends CallbackFragment {
 
@@ -53,6 +54,9 @@ public final class AppointmentFragment extends CallbackFragment {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
+					// reserved: the phone becomes the user's (the tab bar shows it, my reservations use it)
+					DiDiBuyHousesApplcation.instance.setCurrentCity(phoneInput.getText().toString());
+					DiDiBuyHousesApplcation.instance.uiController.refreshPhoneText();
 				case 1:
 					ImageUtils.showToast(getActivity(), (String) msg.obj);
 					break;
