@@ -144,16 +144,10 @@ public class Issue6CouponTest {
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 21);
 
 		DiDiBuyHousesApplcation.instance.setCurrentCity(null);
-		main.findViewById(R.id.tabHome).performClick();
-		View empty = tab(main, R.id.tabMine).findViewById(R.id.empty);
-		AppRun.waitForToast("对不起您还没有预约过，快去预约吧！");
-		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEmptyTab(main, R.id.tabMine, R.id.empty, "对不起您还没有预约过，快去预约吧！");
 
 		DiDiBuyHousesApplcation.instance.setCurrentCity("13800000004");
-		main.findViewById(R.id.tabHome).performClick();
-		View empty2 = tab(main, R.id.tabMine).findViewById(R.id.empty);
-		AppRun.waitForToast("暂无信息");
-		assertEquals(View.VISIBLE, empty2.getVisibility());
+		assertEmptyTab(main, R.id.tabMine, R.id.empty, "暂无信息");
 	}
 
 	@Test
@@ -179,10 +173,7 @@ public class Issue6CouponTest {
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 11);
 
 		DiDiBuyHousesApplcation.instance.setCurrentCity("13800000006");
-		main.findViewById(R.id.tabHome).performClick();
-		View empty = tab(main, R.id.tabNotes).findViewById(R.id.empty_view);
-		AppRun.waitForToast("暂无信息");
-		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEmptyTab(main, R.id.tabNotes, R.id.empty_view, "暂无信息");
 	}
 
 	@Test
@@ -288,6 +279,14 @@ public class Issue6CouponTest {
 	private static View tab(MainActivity main, int tab) {
 		main.findViewById(tab).performClick();
 		return page(main).getView();
+	}
+
+	/** Home, then the tab again: its toast, and its empty view shown. */
+	private static void assertEmptyTab(MainActivity main, int tab, int empty, String toast) {
+		main.findViewById(R.id.tabHome).performClick();
+		View view = tab(main, tab).findViewById(empty);
+		AppRun.waitForToast(toast);
+		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 
 	/** The first row's favourite icon broadcasts show.POP; MainActivity shows the popup. */
