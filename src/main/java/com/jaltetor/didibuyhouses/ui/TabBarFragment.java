@@ -105,8 +105,8 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
-			// Only a notice is shown. currentFragment is left as it was, so the switch below gets
-			// the last chosen fragment again.
+			// Only a notice is shown; the content comes back as it was (switching to the fragment
+			// already shown would remove it).
 			if(ImageUtils.isEmpty(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
 				ImageUtils.showToast(getActivity(), "亲，成功预约后才会显示您的信息哦");
 			} else {
@@ -115,7 +115,8 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			}
 			DiDiBuyHousesApplcation.instance.clearPages();
 			DiDiBuyHousesApplcation.instance.isReady = false;
-			break;
+			MainActivity.instance.getSlidingMenu().e();
+			return;
 		/*收藏*/
 		case R.id.tabFavorites:
 			if (this.tabFavorites.isSelected()) {
