@@ -19,4 +19,5 @@ final class HouseGridViewHolder {
     TextView typeView;
     TextView floorView;
     TextView decorationView;
+    TextView distanceView;
 }
