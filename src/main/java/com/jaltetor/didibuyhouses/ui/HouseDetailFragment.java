@@ -62,7 +62,7 @@ public final class HouseDetailFragment extends CallbackFragment implements View.
         try {
             if (priceStr.contains("万元/")) {
                 priceStr = priceStr.split("万元/")[0];
-                priceStr = priceStr + "0000";
+                priceStr = String.valueOf(Math.round(Double.parseDouble(priceStr) * 10000));
             } else if (priceStr.contains("元/")) {
                 priceStr = priceStr.split("元/")[0];
             }

@@ -99,6 +99,7 @@ public class ImageActivity extends Activity implements View.OnClickListener{
 			this.pageIndicator.setText(0 + "/" + this.images.size());
 		} else {
 			this.pageIndicator.setText(1 + "/" + this.images.size());
+			this.imageUrl = "http://backend.example" + ((BuildingImage) this.images.get(0)).getImagePath();
 		}
 
 		this.areaView = ((TextView) findViewById(R.id.layout_area));
