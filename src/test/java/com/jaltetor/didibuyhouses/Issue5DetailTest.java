@@ -29,6 +29,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.jaltetor.backend.Backend;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
+import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.ui.AppointmentFragment;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
@@ -44,12 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,25 +107,31 @@ public class Issue5DetailTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	private static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** The href of the detail page's link named `text`, as the stand-in serves the page. */
 	private static String link(HouseDetailFragment detail, String text) throws Exception {
 		WebView web = (WebView) detail.getView().findViewById(R.id.detailWebView);
-		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-			Matcher m = Pattern.compile("href=\"([^\"]*)\">" + text + "<")
-					.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			assertTrue(text, m.find());
-			return m.group(1);
-		}
+		Matcher m = Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(get(shadowOf(web).getLastLoadedUrl()));
+		assertTrue(text, m.find());
+		return m.group(1);
+	}
+
+	/** Back from a detail page opened from the home list: the home list again. */
+	private static void backHome(MainActivity main, HouseDetailFragment detail) {
+		detail.getView().findViewById(R.id.detailBackBtn).performClick();
+		page(main, HouseListFragment.class);
+		AppRun.waitFor(() -> ((ListView) main.findViewById(R.id.building_list_view)).getCount() > 1);
 	}
 
 	/** Plays the page's part: the user follows the link, the page hands it to its WebViewClient. */
 	private static void follow(HouseDetailFragment detail, String text) throws Exception {
 		WebView web = (WebView) detail.getView().findViewById(R.id.detailWebView);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(detail, text)));
-	}
-
-	private static ImageActivity gallery() {
-		return AppRun.launch(ImageActivity.class, AppRun.nextStarted());
 	}
 
 	private static void tap(View view, int x, int y) {
@@ -176,9 +183,7 @@ public class Issue5DetailTest {
 		detail.getView().findViewById(R.id.detailBackBtn).performClick();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertTrue(current(main) == detail);
-		detail.getView().findViewById(R.id.detailBackBtn).performClick();
-		page(main, HouseListFragment.class);
-		AppRun.waitFor(() -> ((ListView) main.findViewById(R.id.building_list_view)).getCount() > 1);
+		backHome(main, detail);
 
 		// the stand-in keeps the follow: the same building can't be followed again
 		detail = openFromHome(main, "南大街中心");
@@ -192,7 +197,7 @@ public class Issue5DetailTest {
 		MainActivity main = home();
 		HouseDetailFragment detail = openFromHome(main, "曲江紫汀苑");
 		follow(detail, "户型图");
-		ImageActivity gallery = gallery();
+		ImageActivity gallery = AppRun.launch(ImageActivity.class, AppRun.nextStarted());
 		View root = gallery.getWindow().getDecorView();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.layout_bottom_bar).getVisibility());
 		assertEquals("1/3", text(root, R.id.item_count));
@@ -206,6 +211,7 @@ public class Issue5DetailTest {
 		assertEquals(1, shadowOf(gallery.getContentResolver()).getInsertStatements().size());
 
 		ViewPager pager = (ViewPager) root.findViewById(R.id.gallery);
+		AppRun.waitFor(() -> ((ImageView) pager.getChildAt(0).findViewById(R.id.iv_image)).getDrawable() != null);
 		pager.setCurrentItem(2);
 		assertEquals("3/3", text(root, R.id.item_count));
 		assertEquals("建筑面积:暂无", text(root, R.id.layout_area));
@@ -223,7 +229,7 @@ public class Issue5DetailTest {
 		assertTrue(gallery.isFinishing());
 
 		follow(detail, "效果图");
-		root = gallery().getWindow().getDecorView();
+		root = AppRun.launch(ImageActivity.class, AppRun.nextStarted()).getWindow().getDecorView();
 		assertEquals(View.GONE, root.findViewById(R.id.layout_bottom_bar).getVisibility());
 		assertEquals("1/3", text(root, R.id.item_count));
 		((ViewPager) root.findViewById(R.id.gallery)).setCurrentItem(1);
@@ -245,11 +251,17 @@ public class Issue5DetailTest {
 		AppRun.waitFor(() -> list.getCount() == 12);
 		assertEquals("骊山温泉小镇", ((HouseInfo) list.getItemAtPosition(11)).getTitle());
 
+		scrollToEnd(list);
+		AppRun.waitForToast("已无数据");
+
 		HouseDetailFragment detail = openDetail(main, list, "长乐华府");
+		// the tap recorded the view: the stand-in's newest view of this device
+		assertTrue(get("http://app.example/backstage/browsing_browsingFind?pageSize=1&browsing.mac="
+				+ URLEncoder.encode(DiDiBuyHousesApplcation.instance.userName, "UTF-8")).contains("\"buildingName\":\"长乐华府\""));
+		assertTrue(detail.getView().findViewById(R.id.detailFollowBtn).isEnabled());
 		detail.getView().findViewById(R.id.detailBackBtn).performClick();
 		around = page(main, HouseListFragment2.class);
 		around.getView().findViewById(R.id.btn_order).performClick();
-		page(main, AppointmentFragment.class);
 		page(main, AppointmentFragment.class).getView().findViewById(R.id.reserve_back).performClick();
 		around = page(main, HouseListFragment2.class);
 		around.getView().findViewById(R.id.btn_back).performClick();
@@ -257,13 +269,11 @@ public class Issue5DetailTest {
 		assertEquals("南大街中心", text(detail.getView(), R.id.detailTitleText));
 
 		// 1.5万元/平方米 is 15000, the level "10000元/平米以上"
-		detail.getView().findViewById(R.id.detailBackBtn).performClick();
-		page(main, HouseListFragment.class);
-		AppRun.waitFor(() -> ((ListView) main.findViewById(R.id.building_list_view)).getCount() > 1);
+		backHome(main, detail);
 		follow(openFromHome(main, "锦业云筑"), "同价位楼盘");
-		HouseListFragment2 samePrice = page(main, HouseListFragment2.class);
-		assertEquals("同价位楼盘", text(samePrice.getView(), R.id.title_text));
-		ListView list2 = (ListView) samePrice.getView().findViewById(R.id.lv_houses);
+		View samePrice = page(main, HouseListFragment2.class).getView();
+		assertEquals("同价位楼盘", text(samePrice, R.id.title_text));
+		ListView list2 = (ListView) samePrice.findViewById(R.id.lv_houses);
 		AppRun.waitFor(() -> list2.getCount() > 0);
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < list2.getCount(); i++) {
@@ -315,7 +325,7 @@ public class Issue5DetailTest {
 			WebView web = (WebView) detail.getView().findViewById(R.id.detailWebView);
 			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, effects);
 			AppRun.waitForToast("获取图集信息失败");
-			assertEquals("0/0", text(gallery().getWindow().getDecorView(), R.id.item_count));
+			assertEquals("0/0", text(AppRun.launch(ImageActivity.class, AppRun.nextStarted()).getWindow().getDecorView(), R.id.item_count));
 		} finally {
 			Backend.start();
 		}

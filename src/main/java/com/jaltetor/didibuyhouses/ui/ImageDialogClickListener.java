@@ -3,7 +3,7 @@ package com.jaltetor.didibuyhouses.ui;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button loads imageUrl, the current page's image set by ImagePageChangeListener. which
+ * Any dialog button loads imageUrl, the current page's image (the first set by ImageActivity). which
  * is ignored.
  */
 final class ImageDialogClickListener implements
