@@ -42,7 +42,8 @@ public class StartAppTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		View finish = guide.findViewById(R.id.finish_guide);
 		pager.setCurrentItem(2);
-		System.out.println("== GuideActivity, last page\n" + AppRun.screen(guide.getWindow().getDecorView()));
+		System.out.println("== GuideActivity, page 3 of " + pager.getAdapter().getCount() + ", finish button shown\n"
+				+ AppRun.screen(guide.getWindow().getDecorView()));
 		assertEquals(View.VISIBLE, finish.getVisibility());
 		finish.performClick();
 		next = AppRun.nextStarted();
@@ -53,10 +54,13 @@ public class StartAppTest {
 		// the header row is the category panel; the buildings follow
 		AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		assertTrue(main.findViewById(R.id.tabHome).isSelected());
-		System.out.println("== MainActivity\n" + AppRun.screen(main.getWindow().getDecorView()));
+		System.out.println("== MainActivity: the home list\n" + AppRun.screen(main.getWindow().getDecorView()));
+		main.getSlidingMenu().toggle();
+		System.out.println("== MainActivity: the sliding tab menu\n" + AppRun.screen(main.getWindow().getDecorView()));
 
 		AppRun.launch(LogoActivity.class, null);
 		next = AppRun.nextStarted();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		System.out.println("== a later launch: LogoActivity -> " + next.getComponent().getShortClassName());
 	}
 }

@@ -275,7 +275,10 @@ public final class Backend {
 		return index > 0 && index < labels.size() ? (String) labels.get(index) : null;
 	}
 
-	/** A price label's range: "6000-8000元/平米" from 6000 below 8000, "…以下" below, "…以上" from. */
+	/**
+	 * A price label's range, counting its top in as the app's price levels do: "6000-7000元/平米"
+	 * above 6000 up to 7000, "…以下" up to, "…以上" above.
+	 */
 	private static boolean inRange(double price, String label) {
 		List<Double> bounds = new ArrayList<Double>();
 		Matcher m = NUMBER.matcher(label);
@@ -285,11 +288,11 @@ public final class Backend {
 		if (Double.isNaN(price) || bounds.isEmpty()) {
 			return false;
 		} else if (bounds.size() >= 2) {
-			return price >= bounds.get(0) && price < bounds.get(1);
+			return price > bounds.get(0) && price <= bounds.get(1);
 		} else if (label.contains("以下")) {
-			return price < bounds.get(0);
+			return price <= bounds.get(0);
 		}
-		return price >= bounds.get(0);
+		return price > bounds.get(0);
 	}
 
 	/** "8500" and "9800元/平方米" are yuan, "1.5万元/平方米" is 15000, "待定" has none (NaN). */
