@@ -3,11 +3,15 @@ package com.jaltetor.didibuyhouses;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.jaltetor.didibuyhouses.ui.LogoActivity;
 
 import com.jaltetor.backend.Backend;
 
@@ -60,6 +64,17 @@ public final class AppRun {
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		return controller.setup().get();
+	}
+
+	/** A later launch (the guide was seen): LogoActivity, then MainActivity with its home list loaded. */
+	public static MainActivity home() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+				.putBoolean("isFirstIn", false).commit();
+		launch(LogoActivity.class, null);
+		MainActivity main = launch(MainActivity.class, nextStarted());
+		ListView list = (ListView) main.findViewById(R.id.building_list_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		return main;
 	}
 
 	/** Waits until the latest toast has this text. */

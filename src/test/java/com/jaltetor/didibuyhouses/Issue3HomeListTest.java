@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,7 +33,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,10 +61,7 @@ public class Issue3HomeListTest {
 
 	/** A later launch: LogoActivity goes straight to MainActivity; waits for the home list's page 1. */
 	private static MainActivity home() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
-				.putBoolean("isFirstIn", false).commit();
-		AppRun.launch(LogoActivity.class, null);
-		MainActivity main = AppRun.launch(MainActivity.class, AppRun.nextStarted());
+		MainActivity main = AppRun.home();
 		awaitHome(main);
 		return main;
 	}

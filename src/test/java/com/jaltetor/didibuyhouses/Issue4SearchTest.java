@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,12 +19,10 @@ import com.jaltetor.didibuyhouses.service.BrowsingService;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.ui.AppointmentFragment;
 import com.jaltetor.didibuyhouses.ui.ChoiceListFragment;
-import com.jaltetor.didibuyhouses.ui.GuideActivity;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
 import com.jaltetor.didibuyhouses.ui.HouseMapFragment;
-import com.jaltetor.didibuyhouses.ui.LogoActivity;
 import com.jaltetor.didibuyhouses.ui.SearchConditionListActivity;
 import com.jaltetor.didibuyhouses.ui.SearchFragment;
 
@@ -47,21 +44,6 @@ public class Issue4SearchTest {
 		AppRun.startBackend();
 	}
 
-	/** From the launcher through the guide to MainActivity with the home list loaded. */
-	private static MainActivity start() {
-		AppRun.launch(LogoActivity.class, null);
-		Intent next = AppRun.nextStarted();
-		if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-			GuideActivity guide = AppRun.launch(GuideActivity.class, next);
-			((ViewPager) guide.findViewById(R.id.guide)).setCurrentItem(2);
-			guide.findViewById(R.id.finish_guide).performClick();
-			next = AppRun.nextStarted();
-		}
-		MainActivity main = AppRun.launch(MainActivity.class, next);
-		ListView list = (ListView) main.findViewById(R.id.building_list_view);
-		AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		return main;
-	}
 
 	/** The page now shown in the centre frame, waiting for it to be of this type. */
 	@SuppressWarnings("unchecked")
@@ -109,7 +91,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void searchFormPicksConditionsAndSubmits() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		main.findViewById(R.id.home_refresh_view).performClick();
 		SearchFragment search = page(main, SearchFragment.class);
 		pick(search, R.id.area_layout, 101, "区域", 0);
@@ -151,7 +133,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void propertyTypesOpenTheirResults() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		ListView home = (ListView) main.findViewById(R.id.building_list_view);
 		shadowOf(home).getHeaderViews().get(0).findViewById(R.id.option8).performClick();
 		ChoiceListFragment choice = page(main, ChoiceListFragment.class);
@@ -175,7 +157,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void resultsListPages() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		main.findViewById(R.id.home_refresh_view).performClick();
 		click(page(main, SearchFragment.class), R.id.submit);
 		ListView list = results(main, 10);
@@ -190,7 +172,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void resultsListActions() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		ListView home = (ListView) main.findViewById(R.id.building_list_view);
 		shadowOf(home).getHeaderViews().get(0).findViewById(R.id.option1).performClick();
 		ListView rows = results(main, 3);
@@ -265,7 +247,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void resultsHeaderNamesTheCondition() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		String[] headers = { "全部楼盘", "特价房", "热销楼盘", "现房", "学区房", "地铁沿线", "精装修", "小户型", "住宅", "别墅",
 				"公寓", "商铺", "写字楼", "综合体" };
 		for (int classify = 0; classify < headers.length; classify++) {
@@ -277,7 +259,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void pageStackReturnsInReverseOrder() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		main.findViewById(R.id.home_refresh_view).performClick();
 		click(page(main, SearchFragment.class), R.id.submit);
 		results(main, 10);
@@ -300,7 +282,7 @@ public class Issue4SearchTest {
 
 	@Test
 	public void conditionPicksOutsideTheirListAreIgnored() {
-		MainActivity main = start();
+		MainActivity main = AppRun.home();
 		main.findViewById(R.id.home_refresh_view).performClick();
 		SearchFragment search = page(main, SearchFragment.class);
 		String[][] picks = { { "AREA", "-1" }, { "AREA", "12" }, { "AREA", "13" }, { "CLASSIFY", "13" },

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -37,13 +36,11 @@ import com.jaltetor.didibuyhouses.ui.HouseListFragment2;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
 import com.jaltetor.didibuyhouses.ui.HouseMapFragment;
 import com.jaltetor.didibuyhouses.ui.ImageActivity;
-import com.jaltetor.didibuyhouses.ui.LogoActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -64,16 +61,6 @@ public class Issue5DetailTest {
 		AppRun.startBackend();
 	}
 
-	/** A later launch: LogoActivity straight into MainActivity, the home list loaded. */
-	private static MainActivity home() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
-				.putBoolean("isFirstIn", false).commit();
-		AppRun.launch(LogoActivity.class, null);
-		MainActivity main = AppRun.launch(MainActivity.class, AppRun.nextStarted());
-		ListView list = (ListView) main.findViewById(R.id.building_list_view);
-		AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		return main;
-	}
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
@@ -160,7 +147,7 @@ public class Issue5DetailTest {
 
 	@Test
 	public void detailPageFollowsCallsConsultsAndGoesBack() {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		HouseDetailFragment detail = openFromHome(main, "南大街中心");
 		WebView web = (WebView) detail.getView().findViewById(R.id.detailWebView);
 		assertEquals("http://app-server.example/building/3.html", shadowOf(web).getLastLoadedUrl());
@@ -194,7 +181,7 @@ public class Issue5DetailTest {
 
 	@Test
 	public void galleryShowsLayoutDiagramsAndEffectImages() throws Exception {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		HouseDetailFragment detail = openFromHome(main, "曲江紫汀苑");
 		follow(detail, "户型图");
 		ImageActivity gallery = AppRun.launch(ImageActivity.class, AppRun.nextStarted());
@@ -238,7 +225,7 @@ public class Issue5DetailTest {
 
 	@Test
 	public void relatedListsAroundTheBuildingAndAtItsPrice() throws Exception {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		follow(openFromHome(main, "南大街中心"), "周边楼盘");
 		HouseListFragment2 around = page(main, HouseListFragment2.class);
 		assertEquals("周边楼盘", text(around.getView(), R.id.title_text));
@@ -284,7 +271,7 @@ public class Issue5DetailTest {
 
 	@Test
 	public void mapShowsTheBuildingAndItsPopupOpensTheDetail() {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		main.findViewById(R.id.option1).performClick(); // 特价房
 		ListView results = (ListView) page(main, HouseListFragment3.class).getView().findViewById(R.id.listHousesListView);
 		AppRun.waitFor(() -> results.getChildCount() > 0);
@@ -314,7 +301,7 @@ public class Issue5DetailTest {
 
 	@Test
 	public void withTheServerDownFollowAndGalleryFail() throws Exception {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		HouseDetailFragment detail = openFromHome(main, "丰庆花园");
 		String effects = link(detail, "效果图");
 		Backend.stop();

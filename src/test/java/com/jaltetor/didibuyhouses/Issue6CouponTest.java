@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -28,11 +27,9 @@ import com.jaltetor.didibuyhouses.service.CouponService;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.service.ValidateCodeService;
 import com.jaltetor.didibuyhouses.ui.AppointmentFragment;
-import com.jaltetor.didibuyhouses.ui.GuideActivity;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
-import com.jaltetor.didibuyhouses.ui.LogoActivity;
 import com.jaltetor.didibuyhouses.ui.OrderReceiver;
 import com.jaltetor.didibuyhouses.ui.PrivilegeOrderReceiver;
 
@@ -67,7 +64,7 @@ public class Issue6CouponTest {
 
 	@Test
 	public void privilegeRegistrationFromResultsListThenDetailPage() {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		DiDiBuyHousesApplcation.instance.setCurrentCity("13800000001");
 		ListView list = results(main);
 		View form = openPopup(main, list);
@@ -104,7 +101,7 @@ public class Issue6CouponTest {
 	/** A reservation makes its phone the user's: the menu shows it and my reservations list it. */
 	@Test
 	public void appointmentFromHomeSearchViewAndBack() throws Exception {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		main.findViewById(R.id.home_search_view).performClick();
 		AppointmentFragment form = (AppointmentFragment) page(main);
 		View view = form.getView();
@@ -135,7 +132,7 @@ public class Issue6CouponTest {
 			form.setReserveTime(new Date());
 			assertEquals(0, service.submitReservation("http://app-server.example/reserve_findreserve.action", form, null, "m"));
 		}
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		DiDiBuyHousesApplcation.instance.setCurrentCity("13800000003");
 		ListView list = (ListView) tab(main, R.id.tabMine).findViewById(R.id.listview);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 20);
@@ -161,7 +158,7 @@ public class Issue6CouponTest {
 			order.setValidateCode(codes.requestCode(CODE_URL, "13800000005"));
 			assertEquals(0, new CouponService().addCoupon("http://api.example/backstage/users_addCoupon", order, "", "m"));
 		}
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		DiDiBuyHousesApplcation.instance.setCurrentCity("13800000005");
 		ListView list = (ListView) tab(main, R.id.tabNotes).findViewById(R.id.house_list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 10);
@@ -190,7 +187,7 @@ public class Issue6CouponTest {
 	/** The popup's checks, a wrong code's reply and a code request that fails. */
 	@Test
 	public void registrationChecksAndReplies() {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		ListView list = results(main);
 		String[][] cases = { { "", "13800000007", "1", "请输入您的姓名" }, { "王五", "2380000000", "1", "请输入正确的电话号码" },
 				{ "王五", "13800000007", "", "请输您获得验证码!" } };
@@ -226,7 +223,7 @@ public class Issue6CouponTest {
 	/** The appointment's checks and replies, from a results list's consult button. */
 	@Test
 	public void appointmentChecksAndReplies() throws Exception {
-		MainActivity main = home();
+		MainActivity main = AppRun.home();
 		results(main);
 		main.findViewById(R.id.consultLayout).performClick();
 		View view = page(main).getView();
@@ -251,17 +248,6 @@ public class Issue6CouponTest {
 
 	// Helpers
 
-	/** LogoActivity, the guide, then MainActivity with its home list loaded. */
-	private static MainActivity home() {
-		AppRun.launch(LogoActivity.class, null);
-		GuideActivity guide = AppRun.launch(GuideActivity.class, AppRun.nextStarted());
-		((ViewPager) guide.findViewById(R.id.guide)).setCurrentItem(2);
-		guide.findViewById(R.id.finish_guide).performClick();
-		MainActivity main = AppRun.launch(MainActivity.class, AppRun.nextStarted());
-		ListView list = (ListView) main.findViewById(R.id.building_list_view);
-		AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		return main;
-	}
 
 	/** The home's first category: a results list (HouseListFragment3), loaded. */
 	private static ListView results(MainActivity main) {

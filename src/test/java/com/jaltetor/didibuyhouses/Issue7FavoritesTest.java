@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,10 +19,8 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.service.FocusService;
 import com.jaltetor.didibuyhouses.ui.BrowseFragment;
 import com.jaltetor.didibuyhouses.ui.FavoriteListFragment;
-import com.jaltetor.didibuyhouses.ui.GuideActivity;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
-import com.jaltetor.didibuyhouses.ui.LogoActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,15 +45,7 @@ public class Issue7FavoritesTest {
 
 	/** From the launcher through the guide to the loaded home list, as the user with this phone. */
 	private static MainActivity home(String phone) {
-		AppRun.launch(LogoActivity.class, null);
-		Intent next = AppRun.nextStarted();
-		if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-			GuideActivity guide = AppRun.launch(GuideActivity.class, next);
-			((ViewPager) guide.findViewById(R.id.guide)).setCurrentItem(2);
-			guide.findViewById(R.id.finish_guide).performClick();
-			next = AppRun.nextStarted();
-		}
-		MainActivity main = AppRun.launch(MainActivity.class, next);
+		MainActivity main = AppRun.home();
 		DiDiBuyHousesApplcation.instance.setCurrentCity(phone);
 		homeList(main);
 		return main;
