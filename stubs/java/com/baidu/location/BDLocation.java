@@ -1,6 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation: one fix (latitude, longitude, address, kind;
-// 161 is a network fix). The city is read out of the address: the part after the province up to
-// the first "市".
+// Stand-in for the Baidu location SDK's BDLocation: one fix (latitude, longitude, address).
 package com.baidu.location;
 
 public class BDLocation
@@ -8,14 +6,12 @@ public class BDLocation
   private final double a;
   private final double b;
   private final String c;
-  private final int d;
 
-  BDLocation(double latitude, double longitude, String address, int type)
+  BDLocation(double latitude, double longitude, String address)
   {
     this.a = latitude;
     this.b = longitude;
     this.c = address;
-    this.d = type;
   }
 
   public double getLatitude()
@@ -31,19 +27,5 @@ public class BDLocation
   public String getAddrStr()
   {
     return this.c;
-  }
-
-  public String getCity()
-  {
-    if (this.c == null)
-      return null;
-    int start = this.c.indexOf("自治区") >= 0 ? this.c.indexOf("自治区") + 3 : this.c.indexOf("省") + 1;
-    int end = this.c.indexOf("市", start);
-    return end >= 0 ? this.c.substring(start, end + 1) : null;
-  }
-
-  public int getLocType()
-  {
-    return this.d;
   }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClient, a device: start() reports ONE network fix
-// (161) to the listeners on the main looper, taken from the system properties
+// Stand-in for the Baidu location SDK's LocationClient, a device: start() reports ONE fix
+// to the listeners on the main looper, taken from the system properties
 // didibuy.location.latitude / .longitude / .address (default a point in Xi'an); stop() stops it.
 package com.baidu.location;
 
@@ -68,6 +68,6 @@ public class LocationClient
     double latitude = Double.parseDouble(System.getProperty("didibuy.location.latitude", "34.2590"));
     double longitude = Double.parseDouble(System.getProperty("didibuy.location.longitude", "108.9470"));
     String address = "all".equals(this.c.b) ? System.getProperty("didibuy.location.address", "陕西省西安市雁塔区长安南路") : null;
-    return new BDLocation(latitude, longitude, address, 161);
+    return new BDLocation(latitude, longitude, address);
   }
 }

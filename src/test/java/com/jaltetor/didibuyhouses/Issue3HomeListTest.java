@@ -79,10 +79,11 @@ public class Issue3HomeListTest {
 		return (ListView) main.findViewById(R.id.building_list_view);
 	}
 
-	/** A row's title|price|distance. */
+	/** A row's title|price and its building's distance. */
 	private static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
-		return text(row, R.id.grid_title) + "|" + text(row, R.id.grid_price) + "|" + text(row, R.id.grid_distance);
+		return text(row, R.id.grid_title) + "|" + text(row, R.id.grid_price) + "|"
+				+ ((HouseInfo) list.getAdapter().getItem(position)).getDistance();
 	}
 
 	private static String text(View view, int id) {

@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -34,6 +35,10 @@ import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Requests are form posts (application/x-www-form-urlencoded, UTF-8) or GET query strings; replies
@@ -108,7 +113,12 @@ public final class Backend {
 	@SuppressWarnings("unchecked")
 	private Backend(int port, String dataFile) throws IOException {
 		String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
-		Map<String, Object> data = (Map<String, Object>) Json.parse(text);
+		Map<String, Object> data;
+		try {
+			data = (Map<String, Object>) plain(new JSONObject(text));
+		} catch (JSONException e) {
+			throw new IOException(dataFile + ": " + e.getMessage(), e);
+		}
 		for (Map.Entry<String, Object> entry : ((Map<String, Object>) data.get("options")).entrySet()) {
 			options.put(entry.getKey(), (List<Object>) entry.getValue());
 		}
@@ -152,7 +162,7 @@ public final class Backend {
 					send(exchange, 404, "text/plain; charset=UTF-8", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
 				} else {
 					send(exchange, 200, "application/json; charset=UTF-8",
-							Json.write(reply).getBytes(StandardCharsets.UTF_8));
+							JSONObject.wrap(reply).toString().getBytes(StandardCharsets.UTF_8));
 				}
 			}
 		} catch (RuntimeException e) {
@@ -536,6 +546,25 @@ public final class Backend {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put(key, value);
 		return reply;
+	}
+
+	/** The data file's objects as maps and its arrays as lists, as the server keeps them. */
+	private static Object plain(Object value) {
+		if (value instanceof JSONObject) {
+			Map<String, Object> map = new LinkedHashMap<String, Object>();
+			for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext();) {
+				String key = keys.next();
+				map.put(key, plain(((JSONObject) value).opt(key)));
+			}
+			return map;
+		} else if (value instanceof JSONArray) {
+			List<Object> list = new ArrayList<Object>();
+			for (int i = 0; i < ((JSONArray) value).length(); i++) {
+				list.add(plain(((JSONArray) value).opt(i)));
+			}
+			return list;
+		}
+		return value;
 	}
 
 	@SuppressWarnings("unchecked")

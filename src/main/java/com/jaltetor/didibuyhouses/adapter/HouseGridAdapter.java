@@ -110,7 +110,6 @@ public final class HouseGridAdapter extends BaseAdapter {
 			viewHolder.typeView = (TextView)convertView.findViewById(R.id.grid_type);
 			viewHolder.floorView = (TextView)convertView.findViewById(R.id.grid_floor);
 			viewHolder.decorationView = (TextView)convertView.findViewById(R.id.grid_decoration);
-			viewHolder.distanceView = (TextView)convertView.findViewById(R.id.grid_distance);
 
 			convertView.setTag(viewHolder);
 		} else {
@@ -150,7 +149,6 @@ public final class HouseGridAdapter extends BaseAdapter {
 		viewHolder.typeView.setText(house.getType());
 		viewHolder.floorView.setText(house.getFloor());
 		viewHolder.decorationView.setText(house.getDecoration());
-		viewHolder.distanceView.setText(house.getDistance());
 		
 		String photoUrl = house.getImageUrl();
 		// The tag must equal the URL given to loadBitmap. The callback finds the view by it, and

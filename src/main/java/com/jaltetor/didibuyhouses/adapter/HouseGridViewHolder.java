@@ -19,5 +19,4 @@ final class HouseGridViewHolder {
     TextView typeView;
     TextView floorView;
     TextView decorationView;
-    TextView distanceView;
 }

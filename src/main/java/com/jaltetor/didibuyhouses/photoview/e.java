@@ -6,7 +6,7 @@ package com.jaltetor.didibuyhouses.photoview;
 public interface e {
 
 	/**
-	 * Called once for each single tap on the photo.
+	 * Called once for each tap on the photo.
 	 */
 	void a();
 }

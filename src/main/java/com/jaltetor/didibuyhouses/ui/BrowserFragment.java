@@ -79,8 +79,8 @@ public final class BrowserFragment extends CallbackFragment {
 		// scripts.
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		
-		// When a_2.c accepts pagePath, a fixed start page loads instead of a city page. Otherwise
-		// the path is appended after the base address's trailing slash.
+		// When ImageUtils.isEmpty accepts pagePath, a fixed start page loads instead of a city page.
+		// Otherwise the path is appended after the base address's trailing slash.
 		if(ImageUtils.isEmpty(this.pagePath)) {
 			this.webView.loadUrl("http://www.baidu.com/");
 		} else {

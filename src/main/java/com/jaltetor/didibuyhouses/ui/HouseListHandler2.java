@@ -22,7 +22,7 @@ final class HouseListHandler2 extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			// An empty page still goes to appendHouses, and a_2.a is shown with the no-data text.
+			// An empty page still goes to appendHouses, and ImageUtils.showToast shows the no-data text.
 			if(fragment.houseList.size() == 0) {
 				ImageUtils.showToast(fragment.getActivity(), "已无数据");
 			}

@@ -55,8 +55,8 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 	
 
 	public final void refreshPhoneText() {
-		// When a_2.c rejects the current city value, it replaces the text; otherwise the previous
-		// text stays.
+		// When ImageUtils.isEmpty rejects the current city value, it replaces the text; otherwise the
+		// previous text stays.
 		if (!ImageUtils.isEmpty(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
 			this.phoneText.setText(DiDiBuyHousesApplcation.instance
 					.getCurrentCity());
@@ -105,8 +105,8 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 				MainActivity.instance.getSlidingMenu().e();
 				return;
 			}
-			// Only a notice is shown; the content comes back as it was (switching to the fragment
-			// already shown would remove it).
+			// Only a notice is shown. currentFragment is left as it was, so the switch below gets
+			// the last chosen fragment again (unless it is still shown: then only the menu closes).
 			if(ImageUtils.isEmpty(DiDiBuyHousesApplcation.instance.getCurrentCity())) {
 				ImageUtils.showToast(getActivity(), "亲，成功预约后才会显示您的信息哦");
 			} else {
@@ -115,8 +115,11 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			}
 			DiDiBuyHousesApplcation.instance.clearPages();
 			DiDiBuyHousesApplcation.instance.isReady = false;
-			MainActivity.instance.getSlidingMenu().e();
-			return;
+			if (this.currentFragment.isAdded()) {
+				MainActivity.instance.getSlidingMenu().e();
+				return;
+			}
+			break;
 		/*收藏*/
 		case R.id.tabFavorites:
 			if (this.tabFavorites.isSelected()) {
