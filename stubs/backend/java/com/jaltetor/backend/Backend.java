@@ -55,6 +55,7 @@ public final class Backend {
 			"characteristics", "buildingBigType", "salestype" };
 
 	private static final Pattern NUMBER = Pattern.compile("\\d+(\\.\\d+)?");
+	private static final Pattern DETAIL_PAGE = Pattern.compile("/building/(\\d+)\\.html");
 
 	private static Backend running;
 
@@ -149,12 +150,13 @@ public final class Backend {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> p = readParams(exchange);
-			Matcher page = Pattern.compile("/building/(\\d+)\\.html").matcher(path);
+			Matcher page = DETAIL_PAGE.matcher(path);
+			Map<String, Object> detail = page.matches() ? building(Integer.parseInt(page.group(1))) : null;
 			if (images.contains(path)) {
 				send(exchange, 200, "image/png", png(path));
-			} else if (page.matches() && building(Integer.parseInt(page.group(1))) != null) {
+			} else if (detail != null) {
 				String host = exchange.getRequestHeaders().getFirst("Host");
-				String html = detailPage(building(Integer.parseInt(page.group(1))), host);
+				String html = detailPage(detail, host);
 				send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 			} else {
 				Object reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
@@ -179,7 +181,7 @@ public final class Backend {
 		case "building_findLatorLng":
 			return reply("nameList", page(nearby(p), p));
 		case "building_findbuildingName":
-			return reply("nameList", page(search(p), p));
+			return reply("nameList", page(rows(search(p)), p));
 		case "building_findApartmentlayoutdiagramall":
 			return reply("diagramListall", diagrams(p));
 		case "building_findPropertyfigure":
@@ -222,12 +224,9 @@ public final class Backend {
 		double lat = decimal(p, "building.latitude");
 		double lon = decimal(p, "building.longitude");
 		double limit = decimal(p, "distance");
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> building : buildings) {
-			if (matches(building, p)
-					&& (!(limit > 0) || distance(lat, lon, building) <= limit)) {
-				found.add(building);
-			}
+		List<Map<String, Object>> found = search(p);
+		if (limit > 0) {
+			found.removeIf(building -> !(distance(lat, lon, building) <= limit));
 		}
 		if (!Double.isNaN(lat) && !Double.isNaN(lon)) {
 			found.sort((a, b) -> Double.compare(distance(lat, lon, a), distance(lat, lon, b)));
@@ -243,7 +242,7 @@ public final class Backend {
 				found.add(building);
 			}
 		}
-		return rows(found);
+		return found;
 	}
 
 	/** The filter fields are indexes into the app's option lists (the data file's "options"). */
