@@ -1,11 +1,14 @@
 package com.jaltetor.didibuyhouses;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,6 +79,29 @@ public final class AppRun {
 		ListView list = (ListView) main.findViewById(R.id.building_list_view);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		return main;
+	}
+
+	/**
+	 * Drags the list up with a finger from its lowest row, at least 200 pixels and on until the
+	 * condition holds, then lets go: the list comes to rest.
+	 */
+	public static void drag(ListView list, BooleanSupplier until) {
+		long time = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		float y = Math.min(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom()) - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 0; i < 500 && (i < 10 || !until.getAsBoolean()); i++) {
+			y -= 20;
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Drags the list to its last row; coming to rest there asks for the next page. */
+	public static void scrollToEnd(ListView list) {
+		drag(list, () -> list.getLastVisiblePosition() == list.getCount() - 1);
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 	}
 
 	/** Waits until the latest toast has this text. */

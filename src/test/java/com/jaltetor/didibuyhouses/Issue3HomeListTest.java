@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 3: the home list against the backend stand-in - nearby mode and paging, city mode, the
@@ -95,22 +92,7 @@ public class Issue3HomeListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Drags the list up with a finger until the condition holds, then lets go: the list comes to rest. */
-	private static void drag(ListView list, BooleanSupplier until) {
-		long time = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f;
-		float y = list.getHeight() - 10;
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
-			y -= 20;
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, y, 0));
-	}
 
-	private static void scrollToEnd(ListView list) {
-		drag(list, () -> list.getLastVisiblePosition() == list.getCount() - 1);
-	}
 
 	private static void broadcastDistance(MainActivity main, int index) {
 		main.sendBroadcast(new Intent(DISTANCE).putExtra("distance", index));
@@ -132,11 +114,11 @@ public class Issue3HomeListTest {
 		assertEquals("南大街中心|均价16800元/平米|454m", row(list, 1));
 		assertEquals("长乐华府|均价9800元/平米|2.8km", row(list, 2));
 		assertEquals("锦业云筑|均价1.5万元/平米|8.3km", row(list, 7));
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 13);
 		assertEquals("南大街中心|均价16800元/平米|454m", row(list, 1));
 		assertEquals("骊山温泉小镇|均价待定|27.6km", row(list, 12));
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitForToast("已无数据");
 		assertEquals(13, list.getAdapter().getCount());
 	}
@@ -191,7 +173,7 @@ public class Issue3HomeListTest {
 		// opens the property types
 		View top = main.findViewById(R.id.top_filter_panel);
 		View panel = main.findViewById(R.id.bottom_filter_panel);
-		drag(list(main), () -> top.getVisibility() == View.VISIBLE);
+		AppRun.drag(list(main), () -> top.getVisibility() == View.VISIBLE);
 		click(main, R.id.toggle_filter_view);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		click(main, R.id.toggle_filter_view);
@@ -229,7 +211,7 @@ public class Issue3HomeListTest {
 	@Test
 	public void outOfRangeDistanceIgnoredAndAPickReplacesTheAppendedPages() {
 		MainActivity main = home();
-		scrollToEnd(list(main));
+		AppRun.scrollToEnd(list(main));
 		AppRun.waitFor(() -> list(main).getAdapter().getCount() == 13);
 		int toasts = ShadowToast.shownToastCount();
 		broadcastDistance(main, 3);

@@ -148,12 +148,6 @@ public class Issue4SearchTest {
 		page(main, HouseListFragment.class);
 	}
 
-	/** Scrolls the list to its last row and lets it come to rest there. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		AppRun.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
-	}
 
 	@Test
 	public void resultsListPages() {
@@ -163,9 +157,9 @@ public class Issue4SearchTest {
 		ListView list = results(main, 10);
 		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class), R.id.listPriceText));
 		assertEquals(10, list.getAdapter().getCount());
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 12);
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitForToast("已无数据");
 		assertEquals(12, list.getAdapter().getCount());
 	}

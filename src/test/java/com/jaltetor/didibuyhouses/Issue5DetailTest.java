@@ -19,7 +19,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,13 +136,6 @@ public class Issue5DetailTest {
 		return t.getAlpha();
 	}
 
-	/** Scrolls the list to its end and lets it come to rest, as a user's fling does. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		AppRun.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
 
 	@Test
 	public void detailPageFollowsCallsConsultsAndGoesBack() {
@@ -234,11 +226,11 @@ public class Issue5DetailTest {
 		// nearest first, from the building itself
 		assertEquals("南大街中心", ((HouseInfo) list.getItemAtPosition(0)).getTitle());
 		assertEquals("长乐华府", ((HouseInfo) list.getItemAtPosition(1)).getTitle());
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getCount() == 12);
 		assertEquals("骊山温泉小镇", ((HouseInfo) list.getItemAtPosition(11)).getTitle());
 
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitForToast("已无数据");
 
 		HouseDetailFragment detail = openDetail(main, list, "长乐华府");

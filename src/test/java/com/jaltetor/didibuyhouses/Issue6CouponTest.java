@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.List;
 
@@ -137,7 +135,7 @@ public class Issue6CouponTest {
 		ListView list = (ListView) tab(main, R.id.tabMine).findViewById(R.id.listview);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 20);
 		assertTrue(AppRun.screen(list.getAdapter().getView(0, null, list)).contains("已提交"));
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 21);
 
 		DiDiBuyHousesApplcation.instance.setCurrentCity(null);
@@ -166,7 +164,7 @@ public class Issue6CouponTest {
 		for (String shown : new String[] { "曲江紫汀苑", "购房立减2万元", "2", "万元" }) {
 			assertTrue(row, row.contains(" " + shown + "\n"));
 		}
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 11);
 
 		DiDiBuyHousesApplcation.instance.setCurrentCity("13800000006");
@@ -323,18 +321,6 @@ public class Issue6CouponTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A drag that settles with the last row shown, as the list reports it to its scroll listener. */
-	private static void scrollToEnd(ListView list) throws Exception {
-		Method report = AbsListView.class.getDeclaredMethod("reportScrollStateChange", int.class);
-		report.setAccessible(true);
-		report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
-		report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
 
 	private static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);

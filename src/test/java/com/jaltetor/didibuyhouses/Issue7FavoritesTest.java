@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -96,18 +94,6 @@ public class Issue7FavoritesTest {
 		menu.getListView().performItemClick(null, 0, 0);
 	}
 
-	/** Drags the list up past its end with a finger, slowly enough not to fling. */
-	private static void scrollToEnd(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f;
-		float y = Math.min(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom()) - 5;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int k = 1; k <= 40; k++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 100, MotionEvent.ACTION_MOVE, x, y - k * 60, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 4100, MotionEvent.ACTION_UP, x, y - 2400, 0));
-		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
-	}
 
 	@Test
 	public void favouritesListFollowedBuildingsOpensDeletesAndTogglesMenu() {
@@ -162,7 +148,7 @@ public class Issue7FavoritesTest {
 		ListView list = tab(main, R.id.tabMessages, BrowseFragment.class, R.id.browse_list, 2);
 		assertEquals(second, title(list, 0));
 		assertEquals(first, title(list, 1));
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitForToast("这已经是最近浏览的2条数据了");
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -190,11 +176,11 @@ public class Issue7FavoritesTest {
 		ListView list = tab(main, R.id.tabFavorites, FavoriteListFragment.class, R.id.favorite_list, 10);
 		// newest first: the last followed leads
 		assertEquals(11, ((HouseInfo) list.getAdapter().getItem(0)).getBuildingId());
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getCount() == 11);
 		assertEquals(1, ((HouseInfo) list.getAdapter().getItem(10)).getBuildingId());
 		ShadowToast.reset();
-		scrollToEnd(list);
+		AppRun.scrollToEnd(list);
 		AppRun.waitForToast("已无数据");
 		assertEquals(11, list.getCount());
 	}
