@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,23 @@ public final class AppRun {
 	public static void scrollToEnd(ListView list) {
 		drag(list, () -> list.getLastVisiblePosition() == list.getCount() - 1);
 		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+	}
+
+	/** The page shown in the middle, once pending work on the main thread is done. */
+	public static Fragment center(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
+	}
+
+	/** The page in the middle once it is a type and has its view, waiting for it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+		waitFor(() -> type.isInstance(center(main)) && center(main).getView() != null);
+		return (T) center(main);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the latest toast has this text. */

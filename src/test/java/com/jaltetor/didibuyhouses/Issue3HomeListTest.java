@@ -1,5 +1,7 @@
 package com.jaltetor.didibuyhouses;
 
+import static com.jaltetor.didibuyhouses.AppRun.center;
+import static com.jaltetor.didibuyhouses.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.model.SearchCondition;
@@ -68,9 +68,6 @@ public class Issue3HomeListTest {
 				&& list(main).getAdapter().getCount() > 1);
 	}
 
-	private static Fragment center(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-	}
 
 	private static ListView list(MainActivity main) {
 		return (ListView) main.findViewById(R.id.building_list_view);
@@ -83,9 +80,6 @@ public class Issue3HomeListTest {
 				+ ((HouseInfo) list.getAdapter().getItem(position)).getDistance();
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private static void click(MainActivity main, int id) {
 		main.findViewById(id).performClick();

@@ -1,5 +1,7 @@
 package com.jaltetor.didibuyhouses;
 
+import static com.jaltetor.didibuyhouses.AppRun.page;
+import static com.jaltetor.didibuyhouses.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,20 +48,11 @@ public class Issue4SearchTest {
 
 
 	/** The page now shown in the centre frame, waiting for it to be of this type. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-		AppRun.waitFor(() -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.center_frame))
-				&& main.getSupportFragmentManager().findFragmentById(R.id.center_frame).getView() != null);
-		return (T) main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-	}
 
 	private static void click(Fragment page, int id) {
 		page.getView().findViewById(id).performClick();
 	}
 
-	private static String text(Fragment page, int id) {
-		return ((TextView) page.getView().findViewById(id)).getText().toString();
-	}
 
 	/** The results list, waiting until it has loaded at least `count` rows. */
 	private static ListView results(MainActivity main, int count) {
@@ -118,7 +111,7 @@ public class Issue4SearchTest {
 		assertEquals(0, results(main, 0).getAdapter().getCount());
 		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
 		search = page(main, SearchFragment.class);
-		assertEquals("没有这个楼盘 " + picked, text(search, R.id.keyword) + " " + labels(search));
+		assertEquals("没有这个楼盘 " + picked, text(search.getView(), R.id.keyword) + " " + labels(search));
 		// the form's back icon returns home
 		click(search, R.id.search_btn);
 		page(main, HouseListFragment.class);
@@ -126,9 +119,9 @@ public class Issue4SearchTest {
 	}
 
 	private static String labels(SearchFragment search) {
-		return text(search, R.id.area_text) + " " + text(search, R.id.classify_text) + " "
-				+ text(search, R.id.price_text) + " " + text(search, R.id.hot_text) + " "
-				+ text(search, R.id.feature_text);
+		return text(search.getView(), R.id.area_text) + " " + text(search.getView(), R.id.classify_text) + " "
+				+ text(search.getView(), R.id.price_text) + " " + text(search.getView(), R.id.hot_text) + " "
+				+ text(search.getView(), R.id.feature_text);
 	}
 
 	@Test
@@ -141,7 +134,7 @@ public class Issue4SearchTest {
 		assertEquals(6, types.getAdapter().getCount());
 		types.performItemClick(null, 1, 1);
 		ListView list = results(main, 1);
-		assertEquals("别墅", text(page(main, HouseListFragment3.class), R.id.listPriceText));
+		assertEquals("别墅", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
 		assertEquals("[半岛湖畔, 骊山温泉小镇]", titles(list).toString());
 		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
 		click(page(main, ChoiceListFragment.class), R.id.choice_back);
@@ -155,7 +148,7 @@ public class Issue4SearchTest {
 		main.findViewById(R.id.home_refresh_view).performClick();
 		click(page(main, SearchFragment.class), R.id.submit);
 		ListView list = results(main, 10);
-		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class), R.id.listPriceText));
+		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
 		assertEquals(10, list.getAdapter().getCount());
 		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 12);
@@ -171,7 +164,7 @@ public class Issue4SearchTest {
 		shadowOf(home).getHeaderViews().get(0).findViewById(R.id.option1).performClick();
 		ListView rows = results(main, 3);
 		HouseListFragment3 results = page(main, HouseListFragment3.class);
-		assertEquals("特价房", text(results, R.id.listPriceText));
+		assertEquals("特价房", text(results.getView(), R.id.listPriceText));
 		assertEquals("[雁塔公馆, 凤城国际广场, 纺织城港湾]", titles(rows).toString());
 		// the hotline opens the dialer
 		click(results, R.id.callLayout);
@@ -196,11 +189,11 @@ public class Issue4SearchTest {
 		click(page(main, HouseListFragment3.class), R.id.listResetBtn);
 		click(page(main, SearchFragment.class), R.id.search_btn);
 		ListView list = results(main, 3);
-		assertEquals("特价房", text(page(main, HouseListFragment3.class), R.id.listPriceText));
+		assertEquals("特价房", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
 		// a tap records the view, asks the follow status and opens the detail page
 		list.performItemClick(null, 1, 1);
 		HouseDetailFragment detail = page(main, HouseDetailFragment.class);
-		assertEquals("凤城国际广场", text(detail, R.id.detailTitleText));
+		assertEquals("凤城国际广场", text(detail.getView(), R.id.detailTitleText));
 		assertTrue(DiDiBuyHousesApplcation.instance.isActive());
 		List<?> viewed = new BrowsingService().getBrowsingList("http://api.example/backstage/browsing_browsingFind",
 				DiDiBuyHousesApplcation.instance.getCurrentCity(), DiDiBuyHousesApplcation.instance.userName, 0, 1);
@@ -247,7 +240,7 @@ public class Issue4SearchTest {
 		for (int classify = 0; classify < headers.length; classify++) {
 			main.onAction(6, new SearchCondition(0, classify, 0, 0, 0));
 			AppRun.waitFor(() -> true);
-			assertEquals(headers[classify], text(page(main, HouseListFragment3.class), R.id.listPriceText));
+			assertEquals(headers[classify], text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
 		}
 	}
 
@@ -265,9 +258,9 @@ public class Issue4SearchTest {
 		assertEquals("南大街中心", titles(nearby).get(0));
 		assertEquals(4, DiDiBuyHousesApplcation.instance.getPageCount());
 		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
-		assertEquals("周边", text(page(main, SearchFragment.class), R.id.area_text));
+		assertEquals("周边", text(page(main, SearchFragment.class).getView(), R.id.area_text));
 		click(page(main, SearchFragment.class), R.id.search_btn);
-		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class), R.id.listPriceText));
+		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
 		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
 		click(page(main, SearchFragment.class), R.id.search_btn);
 		page(main, HouseListFragment.class);

@@ -1,5 +1,8 @@
 package com.jaltetor.didibuyhouses;
 
+import static com.jaltetor.didibuyhouses.AppRun.center;
+import static com.jaltetor.didibuyhouses.AppRun.page;
+import static com.jaltetor.didibuyhouses.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +23,6 @@ import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -61,15 +62,7 @@ public class Issue5DetailTest {
 	}
 
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-		AppRun.waitFor(() -> type.isInstance(current(main)) && current(main).getView() != null);
-		return (T) current(main);
-	}
 
-	private static Fragment current(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-	}
 
 	/** Taps the row of the building with this name and waits for its detail page. */
 	private static HouseDetailFragment openDetail(MainActivity main, ListView list, String name) {
@@ -89,9 +82,6 @@ public class Issue5DetailTest {
 		return openDetail(main, (ListView) main.findViewById(R.id.building_list_view), name);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private static String get(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
@@ -161,7 +151,7 @@ public class Issue5DetailTest {
 		shadowOf(web).pushEntryToHistory("http://app-server.example/building/3.html#activity");
 		detail.getView().findViewById(R.id.detailBackBtn).performClick();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		assertTrue(current(main) == detail);
+		assertTrue(center(main) == detail);
 		backHome(main, detail);
 
 		// the stand-in keeps the follow: the same building can't be followed again

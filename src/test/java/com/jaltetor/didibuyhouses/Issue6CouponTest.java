@@ -1,5 +1,7 @@
 package com.jaltetor.didibuyhouses;
 
+import static com.jaltetor.didibuyhouses.AppRun.center;
+import static com.jaltetor.didibuyhouses.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public class Issue6CouponTest {
 
 		// the same building from its detail page: the page's coupon link opens the popup
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		AppRun.waitFor(() -> page(main) instanceof HouseDetailFragment);
+		AppRun.waitFor(() -> center(main) instanceof HouseDetailFragment);
 		WebView web = (WebView) main.findViewById(R.id.detailWebView);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
 				"http://app-server.example/upload/houses/users_addCoupon?buildingID=2");
@@ -101,7 +102,7 @@ public class Issue6CouponTest {
 	public void appointmentFromHomeSearchViewAndBack() throws Exception {
 		MainActivity main = AppRun.home();
 		main.findViewById(R.id.home_search_view).performClick();
-		AppointmentFragment form = (AppointmentFragment) page(main);
+		AppointmentFragment form = (AppointmentFragment) center(main);
 		View view = form.getView();
 		type(view, R.id.reserve_phone, "13800000002");
 		tap(view.findViewById(R.id.reserve_send_code), "验证码获取成功");
@@ -114,7 +115,7 @@ public class Issue6CouponTest {
 		assertEquals("13800000002", DiDiBuyHousesApplcation.instance.getCurrentCity());
 		assertEquals("13800000002", text(main.getWindow().getDecorView(), R.id.tv_phone));
 		view.findViewById(R.id.reserve_back).performClick();
-		assertTrue(page(main) instanceof HouseListFragment);
+		assertTrue(center(main) instanceof HouseListFragment);
 		ListView list = (ListView) tab(main, R.id.tabMine).findViewById(R.id.listview);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertTrue(AppRun.screen(list.getAdapter().getView(0, null, list)).contains("2030-05-06 09:30"));
@@ -224,7 +225,7 @@ public class Issue6CouponTest {
 		MainActivity main = AppRun.home();
 		results(main);
 		main.findViewById(R.id.consultLayout).performClick();
-		View view = page(main).getView();
+		View view = center(main).getView();
 		type(view, R.id.reserve_phone, "1380000");
 		tap(view.findViewById(R.id.reserve_send_code), "请您输入正确格式的手机号码!");
 		tap(view.findViewById(R.id.reserve_submit), "请您输入正确格式的手机号码!");
@@ -241,7 +242,7 @@ public class Issue6CouponTest {
 			AppRun.startBackend();
 		}
 		view.findViewById(R.id.reserve_back).performClick();
-		assertTrue(page(main) instanceof HouseListFragment3);
+		assertTrue(center(main) instanceof HouseListFragment3);
 	}
 
 	// Helpers
@@ -250,19 +251,15 @@ public class Issue6CouponTest {
 	/** The home's first category: a results list (HouseListFragment3), loaded. */
 	private static ListView results(MainActivity main) {
 		main.findViewById(R.id.option1).performClick();
-		ListView list = (ListView) page(main).getView().findViewById(R.id.listHousesListView);
+		ListView list = (ListView) center(main).getView().findViewById(R.id.listHousesListView);
 		AppRun.waitFor(() -> list.getAdapter().getCount() > 0);
 		return list;
 	}
 
-	private static Fragment page(MainActivity main) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-	}
 
 	private static View tab(MainActivity main, int tab) {
 		main.findViewById(tab).performClick();
-		return page(main).getView();
+		return center(main).getView();
 	}
 
 	/** Home, then the tab again: its toast, and its empty view shown. */
@@ -300,9 +297,6 @@ public class Issue6CouponTest {
 		AppRun.waitFor(() -> ShadowToast.shownToastCount() > before && toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);

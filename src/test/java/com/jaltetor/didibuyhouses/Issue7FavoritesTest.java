@@ -1,13 +1,11 @@
 package com.jaltetor.didibuyhouses;
 
+import static com.jaltetor.didibuyhouses.AppRun.center;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -56,10 +54,6 @@ public class Issue7FavoritesTest {
 		return list;
 	}
 
-	private static Fragment center(MainActivity main) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-	}
 
 	/** Taps a tab of the menu and waits for its list to load (for history, to say it is empty). */
 	private static ListView tab(MainActivity main, int tabId, Class<?> screen, int listId, int rows) {
