@@ -13,19 +13,15 @@ public class ItemizedOverlay extends Overlay
 {
   final Drawable marker;
   final List<OverlayItem> items = new ArrayList<OverlayItem>();
-  private final MapView a;
 
   public ItemizedOverlay(Drawable marker, MapView mapView)
   {
     this.marker = marker;
-    this.a = mapView;
-    this.mLayerID = mapView.b().a("itemized");
   }
 
   public void addItem(OverlayItem item)
   {
     this.items.add(item);
-    this.a.b().b().b(this.mLayerID);
   }
 
   protected boolean onTap(int index)

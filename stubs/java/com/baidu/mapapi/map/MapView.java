@@ -40,9 +40,6 @@ public class MapView extends c
 
   public void refresh()
   {
-    for (Overlay overlay : getOverlays())
-      this.a_3.b().b(overlay.mLayerID);
-    this.b_3.a();
     invalidate();
   }
 

@@ -27,14 +27,7 @@ public class SlidingMenu extends FrameLayout {
 	private int mode = MODE_LEFT;
 	/** Width of the content strip left in sight while the menu shows, in pixels. */
 	private int behindOffset;
-	/** How far the menu scrolls along with the content while sliding (0..1); kept for sliding. */
-	private float behindScrollScale;
-	/** 0 margin, 1 fullscreen, 2 none. */
-	private int touchModeAbove;
 	private Drawable shadowDrawable;
-	/** The menu fades in while sliding; with no sliding, only kept. */
-	private boolean fadeEnabled;
-	private float fadeDegree;
 
 	private boolean menuShowing;
 	private boolean stripPressed;
@@ -96,13 +89,12 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/**
-	 * Sets the fade degree of the menu (0..1).
+	 * Checks the fade degree of the menu (0..1); with no sliding, the menu never fades.
 	 */
 	public void a(float degree) {
 		if (degree < 0f || degree > 1f) {
 			throw new IllegalArgumentException("The fade degree must be between 0 and 1");
 		}
-		this.fadeDegree = degree;
 	}
 
 	/**
@@ -116,23 +108,22 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/**
-	 * Sets the behind scroll scale (0..1).
+	 * Checks the behind scroll scale (0..1), how far the menu would scroll along while sliding.
 	 */
 	public void b(float scale) {
 		if (scale < 0f || scale > 1f) {
 			throw new IllegalArgumentException("The behind scroll scale must be between 0 and 1");
 		}
-		this.behindScrollScale = scale;
 	}
 
 	/**
-	 * Sets the touch mode above: 0 margin, 1 fullscreen, 2 none.
+	 * Checks the touch mode above (0 margin, 1 fullscreen, 2 none), where a drag would open the
+	 * menu; with no drag gestures, none does.
 	 */
 	public void c(int touchMode) {
 		if (touchMode < 0 || touchMode > 2) {
 			throw new IllegalArgumentException("The touch mode must be 0, 1 or 2");
 		}
-		this.touchModeAbove = touchMode;
 	}
 
 	/**
@@ -144,10 +135,9 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/**
-	 * Turns the menu's fade on or off.
+	 * Would turn the menu's fade on or off; with no sliding, the menu never fades.
 	 */
 	public void d(boolean enabled) {
-		this.fadeEnabled = enabled;
 	}
 
 	/**

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's map controller inside the view: the engine's layers, the map
-// mode, the centre and the zoom level (3 to 19). Changes are told to the view's listener.
+// Stand-in for the Baidu map SDK's map controller inside the view: the engine's layers, the centre
+// and the zoom level (3 to 19). Changes are told to the view's listener.
 package com.baidu.platform.comapi.map.base;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -9,7 +9,6 @@ public class e
   public int a_3;
   private final a_2 a;
   private final com.baidu.platform.comjni.map.basemap.a_2 b = new com.baidu.platform.comjni.map.basemap.a_2();
-  private e$a c = e$a.DEFAULT;
   private GeoPoint d = new GeoPoint(39915000, 116404000);
   private int e = 12;
 
@@ -20,7 +19,6 @@ public class e
 
   public void a(e$a mode)
   {
-    this.c = mode;
     this.a.g();
   }
 
