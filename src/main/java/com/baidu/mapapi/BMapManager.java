@@ -18,6 +18,7 @@ public class BMapManager implements PermissionCheck.b
   private String e = null;
   private boolean f = false;
   private com.baidu.mapapi.b g = null;
+  private boolean receiverRegistered = false;
 
   static
   {
@@ -40,11 +41,12 @@ public class BMapManager implements PermissionCheck.b
     if ((this.c_3 == null) || (this.g == null))
       return;
     this.c_3.registerReceiver(this.g, filter);
+    this.receiverRegistered = true;
   }
 
   private void b()
   {
-    if ((this.g == null) || (this.c_3 == null))
+    if ((this.g == null) || (this.c_3 == null) || !this.receiverRegistered)
       return;
     this.c_3.unregisterReceiver(this.g);
   }

@@ -183,7 +183,7 @@ public class Issue6CouponTest {
 		}
 	}
 
-	/** The popup's checks, a wrong code's reply and a code request that fails. */
+	/** The popup's checks (the form stays open), a wrong code's reply and a code request that fails. */
 	@Test
 	public void registrationChecksAndReplies() {
 		MainActivity main = AppRun.home();
@@ -196,6 +196,8 @@ public class Issue6CouponTest {
 			type(form, R.id.phoneInputText, c[1]);
 			type(form, R.id.validateCodeInputText, c[2]);
 			tap(form.findViewById(R.id.submitButton), c[3]);
+			// the form stays open
+			assertTrue(main.popup.isShowing());
 		}
 		View form = openPopup(main, list);
 		type(form, R.id.nameInputText, "王五");

@@ -59,15 +59,15 @@ final class BitmapLoadTask extends AsyncTask {
 			localMatrix.postScale(1.0F, 1.0F);
 			bitmap = Bitmap.createBitmap(localBitmap, i / 4, j / 4, l, i1,localMatrix, true);
 		}
-		// The combined result goes into a field shared by all tasks and into the memory cache
-		// under the URL, so later display calls hit it.
-		imageLoader.fallbackBitmap = ImageUtils.combine(bitmap,imageLoader.placeholderBitmap);
-		if (imageLoader.fallbackBitmap != null)
-			imageLoader.memCache.addToMemoryCache(str,imageLoader.fallbackBitmap);
+		// The combined result stays local to this task and goes into the memory cache under the
+		// URL, so later display calls hit it.
+		Bitmap combined = ImageUtils.combine(bitmap,imageLoader.placeholderBitmap);
+		if (combined != null)
+			imageLoader.memCache.addToMemoryCache(str,combined);
 		// The uncropped source is recycled once the cropped copy exists.
 		if (localBitmap != null && (!localBitmap.isRecycled()))
 			localBitmap.recycle();
-		return imageLoader.fallbackBitmap;
+		return combined;
 	}
 	/**
      * 获取控件引用

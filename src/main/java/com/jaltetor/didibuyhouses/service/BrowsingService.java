@@ -15,8 +15,8 @@ import com.jaltetor.didibuyhouses.model.HouseInfo;
 
 /**
  * Wraps the browsing-history endpoints with the same request shape as the focus calls, using
- * "browsing." field names. Results are kept in fields, so a failed reply returns the value left by
- * the previous call.
+ * "browsing." field names. Results are kept in fields, reset at each call, so a failed reply
+ * returns 0, false or an empty list.
  */
 public final class BrowsingService {
 
@@ -27,8 +27,7 @@ public final class BrowsingService {
 	private boolean deleted;
 
 	/**
-	 * Returns the "browsingInsert" integer. After an error or a missing key it returns the
-	 * previous call's value, 0 at first.
+	 * Returns the "browsingInsert" integer, or 0 after an error or a missing key.
 	 */
 	public int addBrowsing(String url, int buildingId, String userPhone, final String macaddress) {
 		params = new ArrayList<NameValuePair>();
@@ -45,6 +44,7 @@ public final class BrowsingService {
 			params.add(new BasicNameValuePair("browsing.mac", mac));
 		}
 		params.add(new BasicNameValuePair("browsing.dataState", String.valueOf(1)));
+		addedCount = 0;
 		try {
 			final HttpEntity entity = ImageUtils.request(url, params, 1);
 			final String result = EntityUtils.toString(entity);
@@ -131,8 +131,7 @@ public final class BrowsingService {
 	}
 
 	/**
-	 * Returns the "browsingDlete" flag. On an error or a missing key it returns the value from the
-	 * last delete on this instance, false at first.
+	 * Returns the "browsingDlete" flag, or false on an error or a missing key.
 	 */
 	public boolean deleteBrowsing(String url, int buildingId, String userPhone, final String macaddress) {
 		params = new ArrayList<NameValuePair>();
@@ -145,6 +144,7 @@ public final class BrowsingService {
 		} else {
 			params.add(new BasicNameValuePair("browsing.mac", mac));
 		}
+		deleted = false;
 		try {
 			final HttpEntity entity = ImageUtils.request(url, params, 1);
 			final String result = EntityUtils.toString(entity);

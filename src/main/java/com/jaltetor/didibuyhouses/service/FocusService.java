@@ -15,8 +15,8 @@ import com.jaltetor.didibuyhouses.model.HouseInfo;
 
 /**
  * Wraps the focus endpoints. Each call posts form fields built from the building id, phone and
- * device MAC, then reads one key from the JSON reply. Results are kept in fields, so a failed
- * reply, or one without the key, returns what the previous call on this instance left there.
+ * device MAC, then reads one key from the JSON reply. Results are kept in fields; the add and
+ * delete calls reset theirs first, so a failed reply, or one without the key, returns 0 or false.
  */
 public final class FocusService {
 
@@ -28,8 +28,7 @@ public final class FocusService {
 	private List<NameValuePair> params;
 
 	/**
-	 * Returns the "nameList" integer of the reply. It is 0 only until a call on this instance has
-	 * stored a value.
+	 * Returns the "nameList" integer of the reply, or 0 when the request or the reply fails.
 	 */
 	public int addFocus(String url, int buildingId, String userPhone, final String macaddress) {
 		params = new ArrayList<NameValuePair>();
@@ -47,6 +46,7 @@ public final class FocusService {
 			params.add(new BasicNameValuePair("focus.mac", mac));
 		}
 		params.add(new BasicNameValuePair("focus.dataState", String.valueOf(1)));
+		addedCount = 0;
 		try {
 			final HttpEntity entity = ImageUtils.request(url, params, 1);
 			final String result = EntityUtils.toString(entity);
@@ -56,7 +56,6 @@ public final class FocusService {
 			}
 		} catch (Exception e) {
 		}
-		// After any request or parse error, addedCount keeps its earlier value.
 		return addedCount;
 	}
 
@@ -137,8 +136,7 @@ public final class FocusService {
 	}
 
 	/**
-	 * Returns the "focusDlete" flag as the server sends it. On an error or a missing key it
-	 * returns the value from the last delete on this instance, false at first.
+	 * Returns the "focusDlete" flag as the server sends it, or false on an error or a missing key.
 	 */
 	public boolean deleteFocus(String url, int buildingId, String userPhone, final String macaddress) {
 		params = new ArrayList<NameValuePair>();
@@ -151,6 +149,7 @@ public final class FocusService {
 		} else {
 			params.add(new BasicNameValuePair("focus.mac", mac));
 		}
+		booer = false;
 		try {
 			final HttpEntity entity = ImageUtils.request(url, params, 1);
 			final String result = EntityUtils.toString(entity);

@@ -112,9 +112,9 @@ public final class RegisterPopup extends PopupWindow implements View.OnClickList
 					intent.setPackage(context.getPackageName());
 					intent.putExtra("privilegeOrder", order);
 					context.sendBroadcast(intent);
+					dismiss();
 				}
 			}
-			dismiss();
 			break;
 		case R.id.cancelButton:
 			dismiss();
