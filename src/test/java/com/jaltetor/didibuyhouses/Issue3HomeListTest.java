@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.jaltetor.didibuyhouses.model.HouseInfo;
 import com.jaltetor.didibuyhouses.model.SearchCondition;
 import com.jaltetor.didibuyhouses.service.BrowsingService;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -118,6 +120,35 @@ public class Issue3HomeListTest {
 	}
 
 	@Test
+	public void aLocationArrivingSecondsLateStillGivesTheNearbyListAtStartAndRestart() {
+		DiDiBuyHousesApplcation app = DiDiBuyHousesApplcation.instance;
+		app.locationClient = new LocationClient(app) {
+			@Override
+			public void start() {
+				new Thread(() -> {
+					try {
+						Thread.sleep(3000);
+					} catch (InterruptedException e) {
+						return;
+					}
+					app.latitude = 34.2590;
+					app.longitude = 108.9470;
+					app.address = "陕西省西安市雁塔区长安南路";
+				}).start();
+			}
+		};
+		MainActivity main = home();
+		assertEquals("周边", text(main.getWindow().getDecorView(), R.id.distance_text_view));
+		assertEquals("南大街中心|均价16800元/平米|454m", row(list(main), 1));
+		// back in the app with the address unresolved: the retry waits for the fix as well
+		app.address = "西安";
+		app.isEnabled = false;
+		ReflectionHelpers.callInstanceMethod(main, "onRestart");
+		AppRun.waitFor(() -> app.isEnabled);
+		assertEquals("周边", text(main.getWindow().getDecorView(), R.id.distance_text_view));
+	}
+
+	@Test
 	public void outsideXianTheListIsTheCityWideNameSearch() {
 		System.setProperty("didibuy.location.address", "北京市海淀区中关村大街");
 		MainActivity main = home();
@@ -191,6 +222,9 @@ public class Issue3HomeListTest {
 	public void tapOnABuildingRecordsItAndOpensItsDetailPage() {
 		MainActivity main = home();
 		ListView list = list(main);
+		// the header row itself opens nothing
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(center(main) instanceof HouseListFragment);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		AppRun.waitFor(() -> center(main) instanceof HouseDetailFragment);
 		HouseInfo house = (HouseInfo) center(main).getArguments().getSerializable("houseDetails");

@@ -15,6 +15,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -157,8 +158,14 @@ public class Issue5DetailTest {
 		// the stand-in keeps the follow: the same building can't be followed again
 		detail = openFromHome(main, "南大街中心");
 		assertFalse(detail.getView().findViewById(R.id.detailFollowBtn).isEnabled());
+		web = (WebView) detail.getView().findViewById(R.id.detailWebView);
+		shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).pushEntryToHistory("http://app-server.example/building/3.html#activity");
 		detail.getView().findViewById(R.id.consultLayout).performClick();
 		page(main, AppointmentFragment.class);
+		// the left page's history went with it: the back key returns to the page
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("南大街中心", text(page(main, HouseDetailFragment.class).getView(), R.id.detailTitleText));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public final class BrowseFragment extends CallbackFragment {
 
 	public static BrowseFragment newInstance(Bundle bundle) {
 		BrowseFragment instance = new BrowseFragment();
-		instance.setArguments(null);
+		instance.setArguments(bundle);
 		return instance;
 	}
 

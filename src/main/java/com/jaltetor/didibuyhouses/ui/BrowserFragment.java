@@ -14,8 +14,8 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.view.CallbackFragment;
 
 /**
- * Shows a web page chosen from the selected city. The WebView is also published on the application
- * object, so other code reaches this same instance.
+ * Shows a web page chosen from the selected city. While the page lives, its WebView is also
+ * published on the application object, so other code reaches this same instance.
  */
 public final class BrowserFragment extends CallbackFragment {
 	ImageView bannerImage;
@@ -102,6 +102,10 @@ public final class BrowserFragment extends CallbackFragment {
 	 */
 	@Override
 	public final void onDestroy() {
+		// The application drops this page's WebView, unless a newer page has already put its own.
+		if (DiDiBuyHousesApplcation.instance.webView == this.webView) {
+			DiDiBuyHousesApplcation.instance.webView = null;
+		}
 		super.onDestroy();
 	}
 	

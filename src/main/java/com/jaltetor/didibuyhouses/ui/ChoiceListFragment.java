@@ -29,7 +29,7 @@ public final class ChoiceListFragment extends CallbackFragment {
 	 */
 	public static ChoiceListFragment newInstance(Bundle paramBundle) {
 		ChoiceListFragment localChoiceListFragment = new ChoiceListFragment();
-		localChoiceListFragment.setArguments(null);
+		localChoiceListFragment.setArguments(paramBundle);
 		return localChoiceListFragment;
 	}
 

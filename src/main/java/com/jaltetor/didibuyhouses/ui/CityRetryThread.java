@@ -6,8 +6,8 @@ import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
 /**
- * Same wait as CityWaitThread, started again from refreshForCity. It gives up after 11
- * back-to-back checks.
+ * Same wait as CityWaitThread, started again from refreshForCity. It gives up after 11 checks a
+ * second apart.
  */
 final class CityRetryThread extends Thread {
 
@@ -28,6 +28,13 @@ final class CityRetryThread extends Thread {
 				needWait = false;
 			}
 			i++;
+			if (needWait) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 		} while (needWait);
 		// Sent even when the address never resolved.
 		Message.obtain(fragment.handler, 2).sendToTarget();

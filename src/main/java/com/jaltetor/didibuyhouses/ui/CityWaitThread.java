@@ -7,7 +7,7 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
 /**
  * Checks until address is non-empty and not the default city name, or 11 checks have passed. The
- * checks run back to back with no delay.
+ * checks are a second apart, so the location has about ten seconds to arrive.
  */
 final class CityWaitThread extends Thread {
 
@@ -28,6 +28,13 @@ final class CityWaitThread extends Thread {
 				needWait = false;
 			}
 			i++;
+			if (needWait) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 		} while (needWait);
 		// Sent in both cases, so the handler must cope with an unresolved address.
 		Message.obtain(fragment.handler, 2).sendToTarget();

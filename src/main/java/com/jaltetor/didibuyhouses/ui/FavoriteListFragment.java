@@ -41,7 +41,7 @@ public final class FavoriteListFragment extends CallbackFragment
 	{
 		FavoriteListFragment housesFragment = new FavoriteListFragment();
 
-		housesFragment.setArguments(null);
+		housesFragment.setArguments(bundle);
 
 		return housesFragment;
 	}

@@ -228,6 +228,10 @@ public final class HouseDetailFragment extends CallbackFragment implements View.
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(privilegeReceiver); // 撤销广播监听
+        // The application drops this page's WebView, unless a newer page has already put its own.
+        if (DiDiBuyHousesApplcation.instance.webView == webView) {
+            DiDiBuyHousesApplcation.instance.webView = null;
+        }
         super.onDestroy();
     }
 }

@@ -8,8 +8,10 @@ final class HouseItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Position 0 is the header view, so subtract 1 to index the adapter's houses.
-		fragment.recordBrowse(fragment.adapter.getHouse(position - 1));
+		// Position 0 is the header view, which opens nothing; subtract 1 to index the adapter's houses.
+		if (position > 0) {
+			fragment.recordBrowse(fragment.adapter.getHouse(position - 1));
+		}
 	}
 
 	HouseItemClickListener(HouseListFragment fragment) {

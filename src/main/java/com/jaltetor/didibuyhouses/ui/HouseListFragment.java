@@ -78,7 +78,7 @@ public final class HouseListFragment extends CallbackFragment {
 
 	public static HouseListFragment newInstance(Bundle args) {
 		HouseListFragment fragment = new HouseListFragment();
-		fragment.setArguments(null);
+		fragment.setArguments(args);
 
 		return fragment;
 	}

@@ -37,7 +37,8 @@ final class ImageLoadCallback implements e {
 
 	@Override
 	public final void b() {
-		// Only a toast is shown here; the progress bar keeps whatever visibility it had.
+		// Hides the bar and tells the user the image failed.
+		progressBar.setVisibility(View.GONE);
 		Toast.makeText(pagerAdapter.activity, "图片加载异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -54,7 +54,7 @@ public final class SearchFragment extends CallbackFragment {
 	 */
 	public static SearchFragment newInstance(Bundle b) {
 		SearchFragment fragment = new SearchFragment();
-		fragment.setArguments(null);
+		fragment.setArguments(b);
 		return fragment;
 	}
 

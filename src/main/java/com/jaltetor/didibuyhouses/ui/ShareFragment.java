@@ -43,7 +43,7 @@ public final class ShareFragment extends BaseFragment implements Handler.Callbac
 
 	public static ShareFragment newInstance(Bundle paramBundle) {
 		ShareFragment localShareFragment = new ShareFragment();
-		localShareFragment.setArguments(null);
+		localShareFragment.setArguments(paramBundle);
 		return localShareFragment;
 	}
 

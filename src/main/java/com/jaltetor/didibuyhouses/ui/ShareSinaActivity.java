@@ -1,6 +1,7 @@
 package com.jaltetor.didibuyhouses.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -28,14 +29,15 @@ public class ShareSinaActivity extends Activity {
 		}
 		webView = (WebView) findViewById(R.id.sina_share_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
-		// The pic parameter is left empty.
+		// The shared link and the title are encoded, so g_f stays in the link. The pic parameter is
+		// left empty.
 		webView.loadUrl((new StringBuilder(
-				"http://service.weibo.com/share/share.php?url=http://a.app.qq.com/o/simple.jsp?pkgname="))
+				"http://service.weibo.com/share/share.php?url=" + Uri.encode("http://a.app.qq.com/o/simple.jsp?pkgname=")))
 				.append("com.jaltetor.didibuyhouses")
-				.append("&g_f="
-						+ "994699")
+				.append(Uri.encode("&g_f="
+						+ "994699"))
 				.append("&title=")
-				.append(shareText)
+				.append(Uri.encode(shareText))
 				.append("&pic=").toString());
 		webView.setWebViewClient(new ShareSinaWebViewClient(this, (byte) 0));
 	}
