@@ -32,7 +32,7 @@ public final class ImageLoader {
     private boolean initialized=false;
     LoaderConfig config;
     BitmapProcess bitmapProcess;
-    Bitmap placeholderBitmap, fallbackBitmap;
+    Bitmap placeholderBitmap;
     BitmapCache memCache;
     private ExecutorService executor;
     private HashMap displayConfigs=new HashMap();
