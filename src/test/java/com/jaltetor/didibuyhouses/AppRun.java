@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,6 +81,13 @@ public final class AppRun {
 		ListView list = (ListView) main.findViewById(R.id.building_list_view);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		return main;
+	}
+
+	/** Presses the back key on the main screen and runs what it posts; true when the app took it. */
+	public static boolean back(MainActivity main) {
+		boolean handled = main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		return handled;
 	}
 
 	/**

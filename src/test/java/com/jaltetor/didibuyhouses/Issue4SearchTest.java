@@ -1,5 +1,6 @@
 package com.jaltetor.didibuyhouses;
 
+import static com.jaltetor.didibuyhouses.AppRun.back;
 import static com.jaltetor.didibuyhouses.AppRun.page;
 import static com.jaltetor.didibuyhouses.AppRun.text;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -204,10 +204,6 @@ public class Issue4SearchTest {
 		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
 		page(main, HouseListFragment.class);
 		assertEquals(0, DiDiBuyHousesApplcation.instance.getPageCount());
-	}
-
-	private static void back(MainActivity main) {
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	// Rules

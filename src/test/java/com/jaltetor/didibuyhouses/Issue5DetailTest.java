@@ -15,7 +15,6 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -164,7 +163,7 @@ public class Issue5DetailTest {
 		detail.getView().findViewById(R.id.consultLayout).performClick();
 		page(main, AppointmentFragment.class);
 		// the left page's history went with it: the back key returns to the page
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppRun.back(main);
 		assertEquals("南大街中心", text(page(main, HouseDetailFragment.class).getView(), R.id.detailTitleText));
 	}
 
