@@ -107,10 +107,14 @@ public final class AppRun {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Drags the list to its last row; coming to rest there asks for the next page. */
+	/**
+	 * Drags the list to its last row; coming to rest there asks for the next page, which may
+	 * already have come in, below the rows shown.
+	 */
 	public static void scrollToEnd(ListView list) {
-		drag(list, () -> list.getLastVisiblePosition() == list.getCount() - 1);
-		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+		int last = list.getCount() - 1;
+		drag(list, () -> list.getLastVisiblePosition() == last);
+		assertEquals(last, list.getLastVisiblePosition());
 	}
 
 	/** The page shown in the middle, once pending work on the main thread is done. */
