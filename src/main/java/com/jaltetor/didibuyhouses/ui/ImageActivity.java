@@ -10,14 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
-import com.image.loader.core.ImageLoader;
-import com.image.loader.core.ImageLoaderConfigBuilder;
 import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.R;
 import com.jaltetor.didibuyhouses.model.BuildingImage;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class ImageActivity extends Activity implements View.OnClickListener{
 	
 	ImageLoader imageLoader;
 
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	Button saveButton;
 	
@@ -125,12 +124,12 @@ public class ImageActivity extends Activity implements View.OnClickListener{
 		
 		imageLoader = ImageLoader.getInstance();
 		
-		displayOptions = new DisplayOptionsBuilder()
+		displayOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.build();
 		
-		imageLoader.init(new ImageLoaderConfigBuilder(this).build());
+		imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
 		
 		pager.setPageMargin(30);
 		

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.e;
 import com.jaltetor.didibuyhouses.photoview.PhotoView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Tracks one page's image load through the progress bar and the PhotoView.
  */
-final class ImageLoadCallback implements e {
+final class ImageLoadCallback extends SimpleImageLoadingListener {
 	private final ProgressBar progressBar;
 	private final PhotoView photoView;
 	private ImagePagerAdapter pagerAdapter;
@@ -23,20 +24,20 @@ final class ImageLoadCallback implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 		// Shows the progress bar for this page.
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void a(Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Hides the bar before the bitmap is shown.
 		progressBar.setVisibility(View.GONE);
 		photoView.setImageBitmap(loadedImage);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Hides the bar and tells the user the image failed.
 		progressBar.setVisibility(View.GONE);
 		Toast.makeText(pagerAdapter.activity, "图片加载异常", Toast.LENGTH_SHORT).show();

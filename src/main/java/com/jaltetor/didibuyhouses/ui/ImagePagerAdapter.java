@@ -46,7 +46,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 
         imageView.a(new ImageBarToggleListener(this));
         
-        activity.imageLoader.a(url, activity.displayOptions, new ImageLoadCallback(this, progressBar, imageView));
+        activity.imageLoader.loadImage(url, activity.displayOptions, new ImageLoadCallback(this, progressBar, imageView));
 
         view.addView(imageLayout);
         return imageLayout;
