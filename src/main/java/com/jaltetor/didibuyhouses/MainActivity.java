@@ -172,7 +172,7 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
     public final void switchFragment(Fragment fragment) {
         this.currentFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.center_frame, fragment).commit();
-        this.getSlidingMenu().e();
+        this.getSlidingMenu().showContent();
     }
 	
 	@Override
@@ -198,17 +198,17 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
 		
 		slidingMenu = this.getSlidingMenu();
 		
-		slidingMenu.a(0);
+		slidingMenu.setMode(0);
 
-        slidingMenu.b(R.dimen.actionbar_height);
+        slidingMenu.setBehindOffsetRes(R.dimen.actionbar_height);
 
-        slidingMenu.b(0.5f);
+        slidingMenu.setBehindScrollScale(0.5f);
 
-        slidingMenu.c(1);
-        slidingMenu.d(R.drawable.shadowright);
-        slidingMenu.d(true);
+        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setShadowDrawable(R.drawable.shadowright);
+        slidingMenu.setFadeEnabled(true);
 
-        slidingMenu.a(0.5f);
+        slidingMenu.setFadeDegree(0.5f);
         
         menuFragment = new TabBarFragment();
         DiDiBuyHousesApplcation.instance.uiController = menuFragment;
@@ -220,7 +220,7 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
     	this.setBehindContentView(sli, new ViewGroup.LayoutParams(
     			ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
     	getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menuFragment).commit();
-    	 getSlidingMenu().c(0);
+    	 getSlidingMenu().setTouchModeAbove(0);
     	
     	ImageUtils.showToast(this, "您在" + DiDiBuyHousesApplcation.instance.address);
     	

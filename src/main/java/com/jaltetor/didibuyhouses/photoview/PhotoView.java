@@ -9,7 +9,7 @@ import android.widget.ImageView;
  */
 public class PhotoView extends ImageView {
 
-	private e tapListener;
+	private OnPhotoTapListener tapListener;
 
 	public PhotoView(Context context) {
 		this(context, null);
@@ -27,7 +27,7 @@ public class PhotoView extends ImageView {
 	/**
 	 * Sets the listener told of taps (null for none).
 	 */
-	public void a(e listener) {
+	public void setOnPhotoTapListener(OnPhotoTapListener listener) {
 		this.tapListener = listener;
 	}
 
@@ -35,7 +35,7 @@ public class PhotoView extends ImageView {
 	public boolean performClick() {
 		boolean handled = super.performClick();
 		if (tapListener != null) {
-			tapListener.a();
+			tapListener.onPhotoTap();
 			return true;
 		}
 		return handled;

@@ -82,7 +82,7 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Sets which side the menu is on: 0 left, 1 right (2, both sides, is taken as left).
 	 */
-	public void a(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode == MODE_RIGHT ? MODE_RIGHT : MODE_LEFT;
 		applyBehindParams();
 		applyState();
@@ -91,7 +91,7 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Checks the fade degree of the menu (0..1); with no sliding, the menu never fades.
 	 */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		if (degree < 0f || degree > 1f) {
 			throw new IllegalArgumentException("The fade degree must be between 0 and 1");
 		}
@@ -101,7 +101,7 @@ public class SlidingMenu extends FrameLayout {
 	 * Sets the behind offset from a dimension resource: the width of the content strip that stays
 	 * in sight while the menu shows.
 	 */
-	public void b(int resId) {
+	public void setBehindOffsetRes(int resId) {
 		this.behindOffset = getResources().getDimensionPixelSize(resId);
 		applyBehindParams();
 		applyState();
@@ -110,7 +110,7 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Checks the behind scroll scale (0..1), how far the menu would scroll along while sliding.
 	 */
-	public void b(float scale) {
+	public void setBehindScrollScale(float scale) {
 		if (scale < 0f || scale > 1f) {
 			throw new IllegalArgumentException("The behind scroll scale must be between 0 and 1");
 		}
@@ -120,7 +120,7 @@ public class SlidingMenu extends FrameLayout {
 	 * Checks the touch mode above (0 margin, 1 fullscreen, 2 none), where a drag would open the
 	 * menu; with no drag gestures, none does.
 	 */
-	public void c(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		if (touchMode < 0 || touchMode > 2) {
 			throw new IllegalArgumentException("The touch mode must be 0, 1 or 2");
 		}
@@ -129,7 +129,7 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Sets the shadow drawn along the content's edge next to the menu, from a drawable resource.
 	 */
-	public void d(int resId) {
+	public void setShadowDrawable(int resId) {
 		this.shadowDrawable = getContext().getDrawable(resId);
 		invalidate();
 	}
@@ -137,13 +137,13 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Would turn the menu's fade on or off; with no sliding, the menu never fades.
 	 */
-	public void d(boolean enabled) {
+	public void setFadeEnabled(boolean enabled) {
 	}
 
 	/**
 	 * Shows the menu.
 	 */
-	public void d() {
+	public void showMenu() {
 		menuShowing = true;
 		applyState();
 	}
@@ -151,7 +151,7 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Shows the content (hides the menu).
 	 */
-	public void e() {
+	public void showContent() {
 		menuShowing = false;
 		applyState();
 	}
@@ -161,9 +161,9 @@ public class SlidingMenu extends FrameLayout {
 	 */
 	public void toggle() {
 		if (menuShowing) {
-			e();
+			showContent();
 		} else {
-			d();
+			showMenu();
 		}
 	}
 
@@ -263,7 +263,7 @@ public class SlidingMenu extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 			stripPressed = false;
 			if (onContentStrip(event)) {
-				e();
+				showContent();
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:

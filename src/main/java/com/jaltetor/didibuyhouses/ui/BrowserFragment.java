@@ -34,7 +34,7 @@ public final class BrowserFragment extends CallbackFragment {
 		// and shows a notice once there is nothing left to go back to.
 		switch(view.getId()) {
 		case R.id.ib_left:
-			MainActivity.instance.slidingMenu.d();
+			MainActivity.instance.slidingMenu.showMenu();
 			break;
 		case R.id.btn_web_back:
 			if(webView.canGoBack()) {

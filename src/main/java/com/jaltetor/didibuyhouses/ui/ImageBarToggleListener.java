@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.jaltetor.didibuyhouses.R;
-import com.jaltetor.didibuyhouses.photoview.e;
+import com.jaltetor.didibuyhouses.photoview.OnPhotoTapListener;
 
 /**
  * Toggles the top and bottom bars on each image tap. The dirty flag is true while the bars are
  * hidden.
  */
-final class ImageBarToggleListener implements e {
+final class ImageBarToggleListener implements OnPhotoTapListener {
 	final ImagePagerAdapter adapter;
 
 	ImageBarToggleListener(ImagePagerAdapter adapter) {
@@ -18,7 +18,7 @@ final class ImageBarToggleListener implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPhotoTap() {
 		Animation fadeIn = AnimationUtils.loadAnimation(adapter.activity, R.anim.fadein);
 		fadeIn.setAnimationListener(new ControlsShowListener(this));
 		Animation fadeOut = AnimationUtils.loadAnimation(adapter.activity, R.anim.fadeout);

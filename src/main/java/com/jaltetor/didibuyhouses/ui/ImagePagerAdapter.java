@@ -44,7 +44,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.iv_image);
         ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.progressbar);
 
-        imageView.a(new ImageBarToggleListener(this));
+        imageView.setOnPhotoTapListener(new ImageBarToggleListener(this));
         
         activity.imageLoader.loadImage(url, activity.displayOptions, new ImageLoadCallback(this, progressBar, imageView));
 

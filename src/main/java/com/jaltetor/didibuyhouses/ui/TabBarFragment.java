@@ -68,17 +68,17 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 		switch (view.getId()) {
 		/*首页*/
 		case R.id.tabHome:
-			// Tapping the tab that is already selected calls MainActivity.instance.getSlidingMenu().e() and
+			// Tapping the tab that is already selected calls MainActivity.instance.getSlidingMenu().showContent() and
 			// skips the switch below.
 			if (this.tabHome.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			this.selectHomeTab();
 			break;
 		case R.id.tabNotes:
 			if (this.tabNotes.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			HouseListFragment4 houseListFragment = new HouseListFragment4();
@@ -102,7 +102,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			// This branch never marks tabAccount as selected, so the reselect check above is not
 			// reached through this code.
 			if (this.tabAccount.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			// Only a notice is shown. currentFragment is left as it was, so the switch below gets
@@ -116,14 +116,14 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			DiDiBuyHousesApplcation.instance.clearPages();
 			DiDiBuyHousesApplcation.instance.isReady = false;
 			if (this.currentFragment.isAdded()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			break;
 		/*收藏*/
 		case R.id.tabFavorites:
 			if (this.tabFavorites.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			this.currentFragment = FavoriteListFragment
@@ -142,7 +142,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tabMessages:
 			if (this.tabMessages.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			this.currentFragment = BrowseFragment
@@ -161,7 +161,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tabMine:
 			if (this.tabMine.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			ReserveListFragment reserveListFragment = new ReserveListFragment();
@@ -181,7 +181,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.tabRecommend:
 			if (this.tabRecommend.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			Bundle recommendBundle = null;
@@ -211,7 +211,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 		/*浏览器*/
 		case R.id.tabBrowser:
 			if (this.tabBrowser.isSelected()) {
-				MainActivity.instance.getSlidingMenu().e();
+				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
 			BrowserFragment browserFragment = new BrowserFragment();

@@ -3,10 +3,10 @@ package com.jaltetor.didibuyhouses.photoview;
 /**
  * Listener told of a single tap on a PhotoView.
  */
-public interface e {
+public interface OnPhotoTapListener {
 
 	/**
 	 * Called once for each tap on the photo.
 	 */
-	void a();
+	void onPhotoTap();
 }
