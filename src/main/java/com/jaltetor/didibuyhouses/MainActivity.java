@@ -27,8 +27,8 @@ import com.jaltetor.didibuyhouses.ui.ChoiceListFragment;
 import com.jaltetor.didibuyhouses.ui.FavoriteListFragment;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment2;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
+import com.jaltetor.didibuyhouses.ui.RelatedHouseListFragment;
+import com.jaltetor.didibuyhouses.ui.SearchResultFragment;
 import com.jaltetor.didibuyhouses.ui.HouseMapFragment;
 import com.jaltetor.didibuyhouses.ui.SearchFragment;
 import com.jaltetor.didibuyhouses.ui.TabBarFragment;
@@ -145,8 +145,8 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
             case 6: // 列表点项
             	Bundle bundle = new Bundle();
             	bundle.putSerializable("searchCondition", (SearchCondition)arg0);
-            	HouseListFragment3 houseListFragment3 = HouseListFragment3.newInstance(bundle);
-    			getSupportFragmentManager().beginTransaction().replace(R.id.center_frame, houseListFragment3).commit();
+            	SearchResultFragment searchResultFragment = SearchResultFragment.newInstance(bundle);
+    			getSupportFragmentManager().beginTransaction().replace(R.id.center_frame, searchResultFragment).commit();
                 break;
             case 13:
             	Bundle bundle2 = new Bundle();
@@ -163,8 +163,8 @@ public class MainActivity extends SlidingMenuActivity implements OnActionListene
             case 3:
             	Bundle bundle4 = new Bundle();
             	bundle4.putSerializable("indirectIntroduce", (Introduction)arg0);
-            	HouseListFragment2 houseListFragment2 = HouseListFragment2.newInstance(bundle4);
-    			getSupportFragmentManager().beginTransaction().replace(R.id.center_frame, houseListFragment2).commit();
+            	RelatedHouseListFragment relatedHouseListFragment = RelatedHouseListFragment.newInstance(bundle4);
+    			getSupportFragmentManager().beginTransaction().replace(R.id.center_frame, relatedHouseListFragment).commit();
             	break;
        }
     }

@@ -23,7 +23,7 @@ import com.jaltetor.didibuyhouses.ui.ChoiceListFragment;
 import com.jaltetor.didibuyhouses.ui.DistanceListActivity;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
+import com.jaltetor.didibuyhouses.ui.SearchResultFragment;
 import com.jaltetor.didibuyhouses.ui.LogoActivity;
 
 import org.junit.After;
@@ -185,7 +185,7 @@ public class Issue3HomeListTest {
 		for (int option = 1; option <= 7; option++) {
 			View header = list(main).getAdapter().getView(0, null, list(main));
 			header.findViewById(optionId(option)).performClick();
-			AppRun.waitFor(() -> center(main) instanceof HouseListFragment3);
+			AppRun.waitFor(() -> center(main) instanceof SearchResultFragment);
 			SearchCondition condition = (SearchCondition) center(main).getArguments().getSerializable("searchCondition");
 			assertEquals(option, condition.getModelType());
 			assertEquals(12, condition.getArea());

@@ -23,7 +23,7 @@ import com.jaltetor.didibuyhouses.ui.AppointmentFragment;
 import com.jaltetor.didibuyhouses.ui.ChoiceListFragment;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
+import com.jaltetor.didibuyhouses.ui.SearchResultFragment;
 import com.jaltetor.didibuyhouses.ui.HouseMapFragment;
 import com.jaltetor.didibuyhouses.ui.SearchConditionListActivity;
 import com.jaltetor.didibuyhouses.ui.SearchFragment;
@@ -56,7 +56,7 @@ public class Issue4SearchTest {
 
 	/** The results list, waiting until it has loaded at least `count` rows. */
 	private static ListView results(MainActivity main, int count) {
-		ListView list = (ListView) page(main, HouseListFragment3.class).getView().findViewById(R.id.listHousesListView);
+		ListView list = (ListView) page(main, SearchResultFragment.class).getView().findViewById(R.id.listHousesListView);
 		AppRun.waitFor(() -> list.getAdapter().getCount() >= count);
 		return list;
 	}
@@ -102,14 +102,14 @@ public class Issue4SearchTest {
 		// without the type, 锦业云筑 would match too; without the price, 凤城国际广场
 		assertEquals("[雁塔公馆]", titles(results(main, 1)).toString());
 		// back returns to the form, which opens with the saved filter
-		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
+		click(page(main, SearchResultFragment.class), R.id.listBackBtn);
 		search = page(main, SearchFragment.class);
 		assertEquals(picked, labels(search));
 		((TextView) search.getView().findViewById(R.id.keyword)).setText("没有这个楼盘");
 		click(search, R.id.submit);
 		AppRun.waitForToast("没有搜索到哦");
 		assertEquals(0, results(main, 0).getAdapter().getCount());
-		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
+		click(page(main, SearchResultFragment.class), R.id.listBackBtn);
 		search = page(main, SearchFragment.class);
 		assertEquals("没有这个楼盘 " + picked, text(search.getView(), R.id.keyword) + " " + labels(search));
 		// the form's back icon returns home
@@ -134,9 +134,9 @@ public class Issue4SearchTest {
 		assertEquals(6, types.getAdapter().getCount());
 		types.performItemClick(null, 1, 1);
 		ListView list = results(main, 1);
-		assertEquals("别墅", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
+		assertEquals("别墅", text(page(main, SearchResultFragment.class).getView(), R.id.listPriceText));
 		assertEquals("[半岛湖畔, 骊山温泉小镇]", titles(list).toString());
-		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
+		click(page(main, SearchResultFragment.class), R.id.listBackBtn);
 		click(page(main, ChoiceListFragment.class), R.id.choice_back);
 		page(main, HouseListFragment.class);
 	}
@@ -148,7 +148,7 @@ public class Issue4SearchTest {
 		main.findViewById(R.id.home_refresh_view).performClick();
 		click(page(main, SearchFragment.class), R.id.submit);
 		ListView list = results(main, 10);
-		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
+		assertEquals("全部楼盘", text(page(main, SearchResultFragment.class).getView(), R.id.listPriceText));
 		assertEquals(10, list.getAdapter().getCount());
 		AppRun.scrollToEnd(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 12);
@@ -163,7 +163,7 @@ public class Issue4SearchTest {
 		ListView home = (ListView) main.findViewById(R.id.building_list_view);
 		shadowOf(home).getHeaderViews().get(0).findViewById(R.id.option1).performClick();
 		ListView rows = results(main, 3);
-		HouseListFragment3 results = page(main, HouseListFragment3.class);
+		SearchResultFragment results = page(main, SearchResultFragment.class);
 		assertEquals("特价房", text(results.getView(), R.id.listPriceText));
 		assertEquals("[雁塔公馆, 凤城国际广场, 纺织城港湾]", titles(rows).toString());
 		// the hotline opens the dialer
@@ -181,15 +181,15 @@ public class Issue4SearchTest {
 		back(main);
 		// consult opens the appointment page; back returns
 		results(main, 3);
-		click(page(main, HouseListFragment3.class), R.id.consultLayout);
+		click(page(main, SearchResultFragment.class), R.id.consultLayout);
 		page(main, AppointmentFragment.class);
 		back(main);
 		// reset opens the search form; its back icon returns to the list
 		results(main, 3);
-		click(page(main, HouseListFragment3.class), R.id.listResetBtn);
+		click(page(main, SearchResultFragment.class), R.id.listResetBtn);
 		click(page(main, SearchFragment.class), R.id.search_btn);
 		ListView list = results(main, 3);
-		assertEquals("特价房", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
+		assertEquals("特价房", text(page(main, SearchResultFragment.class).getView(), R.id.listPriceText));
 		// a tap records the view, asks the follow status and opens the detail page
 		list.performItemClick(null, 1, 1);
 		HouseDetailFragment detail = page(main, HouseDetailFragment.class);
@@ -201,7 +201,7 @@ public class Issue4SearchTest {
 		back(main);
 		// back returns home
 		results(main, 3);
-		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
+		click(page(main, SearchResultFragment.class), R.id.listBackBtn);
 		page(main, HouseListFragment.class);
 		assertEquals(0, DiDiBuyHousesApplcation.instance.getPageCount());
 	}
@@ -236,7 +236,7 @@ public class Issue4SearchTest {
 		for (int classify = 0; classify < headers.length; classify++) {
 			main.onAction(6, new SearchCondition(0, classify, 0, 0, 0));
 			AppRun.waitFor(() -> true);
-			assertEquals(headers[classify], text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
+			assertEquals(headers[classify], text(page(main, SearchResultFragment.class).getView(), R.id.listPriceText));
 		}
 	}
 
@@ -246,18 +246,18 @@ public class Issue4SearchTest {
 		main.findViewById(R.id.home_refresh_view).performClick();
 		click(page(main, SearchFragment.class), R.id.submit);
 		results(main, 10);
-		click(page(main, HouseListFragment3.class), R.id.listResetBtn);
+		click(page(main, SearchResultFragment.class), R.id.listResetBtn);
 		pick(page(main, SearchFragment.class), R.id.area_layout, 101, "区域", 12);
 		click(page(main, SearchFragment.class), R.id.submit);
 		// 周边: the nearby search, nearest first
 		ListView nearby = results(main, 10);
 		assertEquals("南大街中心", titles(nearby).get(0));
 		assertEquals(4, DiDiBuyHousesApplcation.instance.getPageCount());
-		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
+		click(page(main, SearchResultFragment.class), R.id.listBackBtn);
 		assertEquals("周边", text(page(main, SearchFragment.class).getView(), R.id.area_text));
 		click(page(main, SearchFragment.class), R.id.search_btn);
-		assertEquals("全部楼盘", text(page(main, HouseListFragment3.class).getView(), R.id.listPriceText));
-		click(page(main, HouseListFragment3.class), R.id.listBackBtn);
+		assertEquals("全部楼盘", text(page(main, SearchResultFragment.class).getView(), R.id.listPriceText));
+		click(page(main, SearchResultFragment.class), R.id.listBackBtn);
 		click(page(main, SearchFragment.class), R.id.search_btn);
 		page(main, HouseListFragment.class);
 		assertEquals(0, DiDiBuyHousesApplcation.instance.getPageCount());

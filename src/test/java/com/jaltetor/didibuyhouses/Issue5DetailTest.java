@@ -32,8 +32,8 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.ui.AppointmentFragment;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment2;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
+import com.jaltetor.didibuyhouses.ui.RelatedHouseListFragment;
+import com.jaltetor.didibuyhouses.ui.SearchResultFragment;
 import com.jaltetor.didibuyhouses.ui.HouseMapFragment;
 import com.jaltetor.didibuyhouses.ui.ImageActivity;
 
@@ -215,7 +215,7 @@ public class Issue5DetailTest {
 	public void relatedListsAroundTheBuildingAndAtItsPrice() throws Exception {
 		MainActivity main = AppRun.home();
 		follow(openFromHome(main, "南大街中心"), "周边楼盘");
-		HouseListFragment2 around = page(main, HouseListFragment2.class);
+		RelatedHouseListFragment around = page(main, RelatedHouseListFragment.class);
 		assertEquals("周边楼盘", text(around.getView(), R.id.title_text));
 		ListView list = (ListView) around.getView().findViewById(R.id.lv_houses);
 		AppRun.waitFor(() -> list.getCount() == 10);
@@ -235,10 +235,10 @@ public class Issue5DetailTest {
 				+ URLEncoder.encode(DiDiBuyHousesApplcation.instance.userName, "UTF-8")).contains("\"buildingName\":\"长乐华府\""));
 		assertTrue(detail.getView().findViewById(R.id.detailFollowBtn).isEnabled());
 		detail.getView().findViewById(R.id.detailBackBtn).performClick();
-		around = page(main, HouseListFragment2.class);
+		around = page(main, RelatedHouseListFragment.class);
 		around.getView().findViewById(R.id.btn_order).performClick();
 		page(main, AppointmentFragment.class).getView().findViewById(R.id.reserve_back).performClick();
-		around = page(main, HouseListFragment2.class);
+		around = page(main, RelatedHouseListFragment.class);
 		around.getView().findViewById(R.id.btn_back).performClick();
 		detail = page(main, HouseDetailFragment.class);
 		assertEquals("南大街中心", text(detail.getView(), R.id.detailTitleText));
@@ -246,7 +246,7 @@ public class Issue5DetailTest {
 		// 1.5万元/平方米 is 15000, the level "10000元/平米以上"
 		backHome(main, detail);
 		follow(openFromHome(main, "锦业云筑"), "同价位楼盘");
-		View samePrice = page(main, HouseListFragment2.class).getView();
+		View samePrice = page(main, RelatedHouseListFragment.class).getView();
 		assertEquals("同价位楼盘", text(samePrice, R.id.title_text));
 		ListView list2 = (ListView) samePrice.findViewById(R.id.lv_houses);
 		AppRun.waitFor(() -> list2.getCount() > 0);
@@ -261,7 +261,7 @@ public class Issue5DetailTest {
 	public void mapShowsTheBuildingAndItsPopupOpensTheDetail() {
 		MainActivity main = AppRun.home();
 		main.findViewById(R.id.option1).performClick(); // 特价房
-		ListView results = (ListView) page(main, HouseListFragment3.class).getView().findViewById(R.id.listHousesListView);
+		ListView results = (ListView) page(main, SearchResultFragment.class).getView().findViewById(R.id.listHousesListView);
 		AppRun.waitFor(() -> results.getChildCount() > 0);
 		results.getChildAt(0).findViewById(R.id.list_house_photo).performClick();
 		HouseMapFragment mapPage = page(main, HouseMapFragment.class);
@@ -284,7 +284,7 @@ public class Issue5DetailTest {
 		assertEquals("雁塔公馆", text(detail.getView(), R.id.detailTitleText));
 		detail.getView().findViewById(R.id.detailBackBtn).performClick();
 		page(main, HouseMapFragment.class).getView().findViewById(R.id.map_back).performClick();
-		page(main, HouseListFragment3.class);
+		page(main, SearchResultFragment.class);
 	}
 
 	@Test

@@ -29,7 +29,7 @@ import com.jaltetor.didibuyhouses.service.ValidateCodeService;
 import com.jaltetor.didibuyhouses.ui.AppointmentFragment;
 import com.jaltetor.didibuyhouses.ui.HouseDetailFragment;
 import com.jaltetor.didibuyhouses.ui.HouseListFragment;
-import com.jaltetor.didibuyhouses.ui.HouseListFragment3;
+import com.jaltetor.didibuyhouses.ui.SearchResultFragment;
 import com.jaltetor.didibuyhouses.ui.OrderReceiver;
 import com.jaltetor.didibuyhouses.ui.PrivilegeOrderReceiver;
 
@@ -244,13 +244,13 @@ public class Issue6CouponTest {
 			AppRun.startBackend();
 		}
 		view.findViewById(R.id.reserve_back).performClick();
-		assertTrue(center(main) instanceof HouseListFragment3);
+		assertTrue(center(main) instanceof SearchResultFragment);
 	}
 
 	// Helpers
 
 
-	/** The home's first category: a results list (HouseListFragment3), loaded. */
+	/** The home's first category: a results list (SearchResultFragment), loaded. */
 	private static ListView results(MainActivity main) {
 		main.findViewById(R.id.option1).performClick();
 		ListView list = (ListView) center(main).getView().findViewById(R.id.listHousesListView);

@@ -6,18 +6,18 @@ import com.jaltetor.didibuyhouses.service.BuildingSearchService;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 
 /**
- * Background fetch of one page of buildings for HouseListFragment3. The result replaces
+ * Background fetch of one page of buildings for SearchResultFragment. The result replaces
  * bean.houses, and message 1 on the fragment's handler reports that the fetch is done.
  */
 final class BuildingLoader extends Thread
 {
 
 	private final int page;
-	private HouseListFragment3 bean;
+	private SearchResultFragment bean;
 
-	BuildingLoader(HouseListFragment3 housesFragment3, int page)
+	BuildingLoader(SearchResultFragment fragment, int page)
 	{
-		this.bean = housesFragment3;
+		this.bean = fragment;
 		this.page = page;
 	}
 

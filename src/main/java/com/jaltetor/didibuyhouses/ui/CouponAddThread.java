@@ -10,11 +10,11 @@ final class CouponAddThread extends Thread
 {
 
 	private final PrivilegeOrder privilege;
-	private HouseListFragment3 bean;
+	private SearchResultFragment bean;
 
-	CouponAddThread(HouseListFragment3 housesFragment3, PrivilegeOrder privilege)
+	CouponAddThread(SearchResultFragment fragment, PrivilegeOrder privilege)
 	{
-		this.bean = housesFragment3;
+		this.bean = fragment;
 		this.privilege = privilege;
 	}
 

@@ -12,11 +12,11 @@ final class CouponListThread extends Thread
 {
 
 	private final int page;
-	private HouseListFragment4 bean;
+	private CouponListFragment bean;
 
-	CouponListThread(HouseListFragment4 housesFragment4, int page)
+	CouponListThread(CouponListFragment fragment, int page)
 	{
-		this.bean = housesFragment4;
+		this.bean = fragment;
 		this.page = page;
 	}
 

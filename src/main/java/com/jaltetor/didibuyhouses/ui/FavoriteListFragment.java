@@ -50,8 +50,7 @@ public final class FavoriteListFragment extends CallbackFragment
 	{
 		// The dialog is not cancelable. FavoriteListHandler dismisses it when any message arrives.
 		loadingDialog.show();
-		FocusLoadThread housesfragment2_houseloadthread = new FocusLoadThread(this, page);
-		housesfragment2_houseloadthread.start();
+		new FocusLoadThread(this, page).start();
 	}
 
 	// lets the handler reload the list
@@ -60,11 +59,10 @@ public final class FavoriteListFragment extends CallbackFragment
 		fragment.loadPage(page);
 	}
 
-	protected final void removeFavorite(HouseInfo house)
+	protected final void recordBrowse(HouseInfo house)
 	{
 		// The work runs on its own thread, off the UI thread.
-		FocusRecordThread focusrecordthread = new FocusRecordThread(this, house);
-		focusrecordthread.start();
+		new FocusRecordThread(this, house).start();
 	}
 
 	public final void onClick(View v)

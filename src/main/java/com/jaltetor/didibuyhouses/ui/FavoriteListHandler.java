@@ -12,9 +12,9 @@ final class FavoriteListHandler extends Handler
 
 	private FavoriteListFragment fragment;
 
-	FavoriteListHandler(FavoriteListFragment housesfragment2)
+	FavoriteListHandler(FavoriteListFragment fragment)
 	{
-		this.fragment = housesfragment2;
+		this.fragment = fragment;
 	}
 
 	public final void handleMessage(Message message)

@@ -14,7 +14,7 @@ final class FocusItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
-		this.owner.removeFavorite(this.owner.adapter.getHouse(i));
+		this.owner.recordBrowse(this.owner.adapter.getHouse(i));
 	}
 
 }

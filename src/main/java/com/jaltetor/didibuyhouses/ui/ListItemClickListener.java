@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 final class ListItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	private HouseListFragment3 bean;
+	private SearchResultFragment bean;
 
-	ListItemClickListener(HouseListFragment3 housesFragment3)
+	ListItemClickListener(SearchResultFragment fragment)
 	{
-		this.bean = housesFragment3;
+		this.bean = fragment;
 	}
 
 	@Override

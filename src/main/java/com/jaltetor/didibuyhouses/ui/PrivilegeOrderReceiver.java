@@ -12,9 +12,9 @@ import com.jaltetor.didibuyhouses.model.PrivilegeOrder;
 public final class PrivilegeOrderReceiver extends BroadcastReceiver
 {
 
-	private HouseListFragment3 bean;
+	private SearchResultFragment bean;
 
-	public PrivilegeOrderReceiver(HouseListFragment3 main)
+	public PrivilegeOrderReceiver(SearchResultFragment main)
 	{
 		bean = main;
 	}

@@ -81,7 +81,7 @@ public final class TabBarFragment extends Fragment implements View.OnClickListen
 				MainActivity.instance.getSlidingMenu().showContent();
 				return;
 			}
-			HouseListFragment4 houseListFragment = new HouseListFragment4();
+			CouponListFragment houseListFragment = new CouponListFragment();
 			houseListFragment.setArguments(null);
 			this.currentFragment = houseListFragment;
 			

@@ -11,15 +11,15 @@ import com.jaltetor.didibuyhouses.service.FocusService;
  * Records a browse of the house, then asks the server whether the user follows it, all off the UI
  * thread.
  */
-final class FollowToggleThread extends Thread
+final class SearchResultBrowseFocusThread extends Thread
 {
 
 	private final HouseInfo house;
-	private HouseListFragment3 bean;
+	private SearchResultFragment bean;
 
-	FollowToggleThread(HouseListFragment3 housesFragment3, HouseInfo housesfragment3_houseinfo)
+	SearchResultBrowseFocusThread(SearchResultFragment fragment, HouseInfo housesfragment3_houseinfo)
 	{
-		this.bean = housesFragment3;
+		this.bean = fragment;
 		house = housesfragment3_houseinfo;
 	}
 

@@ -2,14 +2,14 @@ package com.jaltetor.didibuyhouses.ui;
 
 import android.widget.AbsListView;
 
-final class HouseListScrollListener implements AbsListView.OnScrollListener
+final class CouponScrollListener implements AbsListView.OnScrollListener
 {
 
-	private HouseListFragment4 bean;
+	private CouponListFragment bean;
 
-	HouseListScrollListener(HouseListFragment4 housesFragment4)
+	CouponScrollListener(CouponListFragment fragment)
 	{
-		this.bean = housesFragment4;
+		this.bean = fragment;
 	}
 
 	@Override

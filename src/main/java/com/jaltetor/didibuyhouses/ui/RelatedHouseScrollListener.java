@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Requests the next page when scrolling stops with the last row visible.
  */
-final class HouseScrollListener2 implements AbsListView.OnScrollListener {
-	private HouseListFragment2 fragment;
+final class RelatedHouseScrollListener implements AbsListView.OnScrollListener {
+	private RelatedHouseListFragment fragment;
 
-	HouseScrollListener2(HouseListFragment2 fragment) {
+	RelatedHouseScrollListener(RelatedHouseListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,11 +11,11 @@ import com.jaltetor.didibuyhouses.service.FocusService;
  * Records a browse, calls checkFocus for the same building and city, then hands the item to the
  * handler as message 2.
  */
-final class FavoriteToggleThread extends Thread {
-	private HouseListFragment2 fragment;
+final class RelatedBrowseFocusThread extends Thread {
+	private RelatedHouseListFragment fragment;
 	private final HouseInfo item;
 
-	FavoriteToggleThread(HouseListFragment2 fragment, HouseInfo item) {
+	RelatedBrowseFocusThread(RelatedHouseListFragment fragment, HouseInfo item) {
 		this.fragment = fragment;
 		this.item = item;
 	}

@@ -7,11 +7,11 @@ import com.jaltetor.didibuyhouses.service.BuildingSearchService;
 /**
  * Fetches one page of 10 houses off the main thread.
  */
-final class HouseLoadThread2 extends Thread {
-	private HouseListFragment2 fragment;
+final class RelatedHouseLoadThread extends Thread {
+	private RelatedHouseListFragment fragment;
 	private final int page;
 
-	HouseLoadThread2(HouseListFragment2 fragment, int page) {
+	RelatedHouseLoadThread(RelatedHouseListFragment fragment, int page) {
 		this.fragment = fragment;
 		this.page = page;
 	}

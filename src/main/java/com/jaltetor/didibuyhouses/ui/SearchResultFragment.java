@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 楼盘列表
  */
-public final class HouseListFragment3 extends CallbackFragment {
+public final class SearchResultFragment extends CallbackFragment {
     LoadingDialog loadingDialog; // 显示加载对话框
     Handler handler;
     
@@ -54,7 +54,7 @@ public final class HouseListFragment3 extends CallbackFragment {
     // 楼盘列表
     HouseListAdapter houseAdapter;
     
-    public HouseListFragment3() {
+    public SearchResultFragment() {
        
     }
 
@@ -62,8 +62,8 @@ public final class HouseListFragment3 extends CallbackFragment {
      * 创建楼盘数据列表fragment
      * @param bundler Fragment传递参数
      */
-    public static HouseListFragment3 newInstance(Bundle bundler) {
-        final HouseListFragment3 listFragment = new HouseListFragment3();
+    public static SearchResultFragment newInstance(Bundle bundler) {
+        final SearchResultFragment listFragment = new SearchResultFragment();
         listFragment.setArguments(bundler);
         return listFragment;
     }
@@ -95,7 +95,7 @@ public final class HouseListFragment3 extends CallbackFragment {
      */
     protected void openHouseDetail(HouseInfo houseInfo) {
         // 开启线程 跳入房屋详情
-        final FollowToggleThread followThread = new FollowToggleThread(this, houseInfo);
+        final SearchResultBrowseFocusThread followThread = new SearchResultBrowseFocusThread(this, houseInfo);
         followThread.start();
     }
 
@@ -137,10 +137,10 @@ public final class HouseListFragment3 extends CallbackFragment {
         super.onCreate(savedInstanceState);
         firstLoad = true;
         pageIndex = 1;
-        this.handler = new HouseListHandler3(HouseListFragment3.this);
+        this.handler = new SearchResultHandler(SearchResultFragment.this);
 
         // 注册优惠意向书登记广播
-        orderReceiver = new PrivilegeOrderReceiver(HouseListFragment3.this);
+        orderReceiver = new PrivilegeOrderReceiver(SearchResultFragment.this);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("com.jaltetor.didibuyhouse.privilege.ORDER");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -237,7 +237,7 @@ public final class HouseListFragment3 extends CallbackFragment {
 
         // listener for ListView
         listView.setOnItemClickListener(new ListItemClickListener(this));
-        listView.setOnScrollListener(new LoadMoreScrollListener2(this));
+        listView.setOnScrollListener(new SearchResultScrollListener(this));
         return listPageLayout;
     }
 

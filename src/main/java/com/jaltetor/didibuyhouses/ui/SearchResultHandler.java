@@ -10,11 +10,11 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 /**
  * 楼盘列表页handler
  */
-final class HouseListHandler3 extends Handler {
+final class SearchResultHandler extends Handler {
 
-    private HouseListFragment3 listFragment;
+    private SearchResultFragment listFragment;
     
-    HouseListHandler3(HouseListFragment3 listFragment) {
+    SearchResultHandler(SearchResultFragment listFragment) {
         this.listFragment = listFragment;
     }
 

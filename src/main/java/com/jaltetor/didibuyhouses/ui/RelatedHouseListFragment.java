@@ -27,7 +27,7 @@ import java.util.List;
  * Paged house list built from an Introduction passed under "indirectIntroduce". Loads run on
  * worker threads and hand results back through handler.
  */
-public final class HouseListFragment2 extends CallbackFragment {
+public final class RelatedHouseListFragment extends CallbackFragment {
 	HouseCardAdapter adapter;
 	List houseList;
 	Handler handler;
@@ -42,7 +42,7 @@ public final class HouseListFragment2 extends CallbackFragment {
 	Introduction searchParams;
 	/* 列表类型 */
 	private int listType;
-	private boolean favoriteMode;
+	private boolean showExtras;
 	/*按钮*/
 	private ImageView actionButton;
 	private LinearLayout callButton;
@@ -55,8 +55,8 @@ public final class HouseListFragment2 extends CallbackFragment {
 	 * @param bundle
 	 * @return
 	 */
-	public static HouseListFragment2 newInstance(Bundle bundle) {
-		HouseListFragment2 fragment = new HouseListFragment2();
+	public static RelatedHouseListFragment newInstance(Bundle bundle) {
+		RelatedHouseListFragment fragment = new RelatedHouseListFragment();
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -69,7 +69,7 @@ public final class HouseListFragment2 extends CallbackFragment {
 		// The dialog cannot be cancelled, so it stays up until the handler dismisses it after the
 		// thread's message.
 		loadingDialog.show();
-		new HouseLoadThread2(this, page).start();
+		new RelatedHouseLoadThread(this, page).start();
 	}
 
 	
@@ -77,8 +77,8 @@ public final class HouseListFragment2 extends CallbackFragment {
 	 * 记录浏览后打开楼盘介绍
 	 * @param item    楼盘实例
 	 */
-	protected final void toggleFavorite(HouseInfo item) {
-		new FavoriteToggleThread(this, item).start();
+	protected final void recordBrowse(HouseInfo item) {
+		new RelatedBrowseFocusThread(this, item).start();
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public final class HouseListFragment2 extends CallbackFragment {
 		// Starts at page 1. The handler is created here on the main thread, so handleMessage runs
 		// on that thread.
 		this.page = 1;
-		handler = new HouseListHandler2(this);
+		handler = new RelatedHouseListHandler(this);
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public final class HouseListFragment2 extends CallbackFragment {
 		if (getArguments() != null) {
 			searchParams = (Introduction) getArguments()
 					.getSerializable("indirectIntroduce");
-			// Without arguments, listType stays 0, so the title and favoriteMode keep their
+			// Without arguments, listType stays 0, so the title and showExtras keep their
 			// defaults.
 			this.listType = searchParams.getListType();
 		}
@@ -146,25 +146,25 @@ public final class HouseListFragment2 extends CallbackFragment {
 		
 		titleText = (TextView) view.findViewById(R.id.title_text);
 		
-		// Type 4 turns favoriteMode on and type 5 turns it off. Any other type leaves the layout's
+		// Type 4 turns showExtras on and type 5 turns it off. Any other type leaves the layout's
 		// title.
 		switch (this.listType) {
 		case 4:
-			titleText.setText(getResources().getString(R.string.favoriteHouseList));
-			this.favoriteMode = true;
+			titleText.setText(getResources().getString(R.string.nearbyHouseList));
+			this.showExtras = true;
 			break;
 		case 5:
-			titleText.setText(getResources().getString(R.string.followedHouseList));
-			this.favoriteMode = false;
+			titleText.setText(getResources().getString(R.string.samePriceHouseList));
+			this.showExtras = false;
 			break;
 		default:
 			break;
 		}
 		
 		listView = (ListView)view.findViewById(R.id.lv_houses);
-		// favoriteMode must be settled before this, since the adapter receives it only at
+		// showExtras must be settled before this, since the adapter receives it only at
 		// construction.
-		adapter = new HouseCardAdapter(getActivity(), null, this.favoriteMode, listView);
+		adapter = new HouseCardAdapter(getActivity(), null, this.showExtras, listView);
 		listView.setAdapter(adapter);
 
 		loadingDialog = new LoadingDialog(getActivity());
@@ -176,8 +176,8 @@ public final class HouseListFragment2 extends CallbackFragment {
 		actionButton.setOnClickListener(this);
 		callButton.setOnClickListener(this);
 		followButton.setOnClickListener(this);
-		listView.setOnItemClickListener(new HouseItemClickListener2(this));
-		listView.setOnScrollListener(new HouseScrollListener2(this));
+		listView.setOnItemClickListener(new RelatedHouseItemClickListener(this));
+		listView.setOnScrollListener(new RelatedHouseScrollListener(this));
 
 		return view;
 	}

@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.app.common.util.ImageUtils;
 
-final class HouseListHandler4 extends Handler
+final class CouponListHandler extends Handler
 {
 
-	private HouseListFragment4 bean;
+	private CouponListFragment bean;
 
-	HouseListHandler4(HouseListFragment4 housesFragment4)
+	CouponListHandler(CouponListFragment fragment)
 	{
-		this.bean = housesFragment4;
+		this.bean = fragment;
 	}
 
 	/**

@@ -2,14 +2,14 @@ package com.jaltetor.didibuyhouses.ui;
 
 import android.widget.AbsListView;
 
-final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
+final class SearchResultScrollListener implements AbsListView.OnScrollListener
 {
 
-	private HouseListFragment3 bean;
+	private SearchResultFragment bean;
 
-	LoadMoreScrollListener2(HouseListFragment3 housesFragment3)
+	SearchResultScrollListener(SearchResultFragment fragment)
 	{
-		this.bean = housesFragment3;
+		this.bean = fragment;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ import com.jaltetor.didibuyhouses.view.LoadingDialog;
 import java.util.List;
 
 /**
- * Paged list fed by CouponListThread. page starts at 1, and HouseListHandler4 appends each fetched
+ * Paged list fed by CouponListThread. page starts at 1, and CouponListHandler appends each fetched
  * page to the adapter.
  */
-public final class HouseListFragment4 extends CallbackFragment
+public final class CouponListFragment extends CallbackFragment
 {
 
 	HouseInfoAdapter adapter;
@@ -61,7 +61,7 @@ public final class HouseListFragment4 extends CallbackFragment
 		// Set here so the first load asks for page 1. The handler treats an empty page 1 as an
 		// empty list.
 		page = 1;
-		handler = new HouseListHandler4(this);
+		handler = new CouponListHandler(this);
 	}
 
 	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
@@ -79,7 +79,7 @@ public final class HouseListFragment4 extends CallbackFragment
 		loadingDialog.setCancelable(false);
 		loadPage(page);
 		backButton.setOnClickListener(this);
-		listView.setOnScrollListener(new HouseListScrollListener(this));
+		listView.setOnScrollListener(new CouponScrollListener(this));
 
 		return view;
 	}

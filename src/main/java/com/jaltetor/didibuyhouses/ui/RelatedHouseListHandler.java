@@ -11,10 +11,10 @@ import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
  * Applies worker-thread results on the main thread. Every message ends with the loading dialog
  * dismissed, including unknown codes.
  */
-final class HouseListHandler2 extends Handler {
-	private HouseListFragment2 fragment;
+final class RelatedHouseListHandler extends Handler {
+	private RelatedHouseListFragment fragment;
 
-	HouseListHandler2(HouseListFragment2 fragment) {
+	RelatedHouseListHandler(RelatedHouseListFragment fragment) {
 		this.fragment = fragment;
 	}
 
