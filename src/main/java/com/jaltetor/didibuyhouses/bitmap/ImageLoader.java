@@ -159,13 +159,13 @@ public final class ImageLoader {
             	int needThink = 1;
             	BitmapLoadTask localObject2 = getBitmapTask(paramImageView);
             	if (localObject2 != null){
-            		Object olddata = ((BitmapLoadTask) localObject2).data;
+            		Object olddata = localObject2.data;
             		// If this view is already loading the same URL, that task keeps running; a
             		// different URL cancels the old task so its result is not shown.
             		if (olddata != null && olddata.equals(paramString)) {
             			needThink = 0;
 					}else{
-						((BitmapLoadTask) localObject2).cancel(true);
+						localObject2.cancel(true);
 					}
             	}
             	if (needThink != 0) {

@@ -39,8 +39,7 @@ public final class CouponListFragment extends CallbackFragment
 		// The dialog is not cancelable, so it blocks input until the handler dismisses it when the
 		// load's message arrives.
 		loadingDialog.show();
-		CouponListThread couponlistthread = new CouponListThread(this, page);
-		couponlistthread.start();
+		new CouponListThread(this, page).start();
 	}
 
 	public final void onClick(View v)

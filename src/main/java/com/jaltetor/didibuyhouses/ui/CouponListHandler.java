@@ -2,6 +2,7 @@ package com.jaltetor.didibuyhouses.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.app.common.util.ImageUtils;
 
@@ -25,11 +26,11 @@ final class CouponListHandler extends Handler
 		default:
 			break;
 		case 0:
-			// An empty first page shows the empty view (0 is VISIBLE). An empty later page only
+			// An empty first page shows the empty view. An empty later page only
 			// reports that there is no more data.
 			if (bean.page == 1 && bean.houses.size() == 0)
 			{
-				bean.emptyView.setVisibility(0);
+				bean.emptyView.setVisibility(View.VISIBLE);
 				ImageUtils.showToast(bean.getActivity(), "暂无信息");
 			} else
 			{

@@ -22,7 +22,7 @@ final class CouponScrollListener implements AbsListView.OnScrollListener
 	{
 		// When scrolling stops (state 0) with the last row visible, the page is incremented and
 		// then requested.
-		if (i == 0 && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1)
+		if (i == SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1)
 		{
 			bean.page++;
 			bean.loadPage(bean.page);

@@ -90,8 +90,7 @@ public final class FavoriteListFragment extends CallbackFragment
 			break;
 		// Item 1 deletes the favorite on a background thread.
 		case 1:
-			FocusDeleteThread focusdeletethread = new FocusDeleteThread(this, houseinfo);
-			focusdeletethread.start();
+			new FocusDeleteThread(this, houseinfo).start();
 			break;
 		}
 		return super.onContextItemSelected(menuitem);

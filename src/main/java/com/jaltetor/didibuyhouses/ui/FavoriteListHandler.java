@@ -2,6 +2,7 @@ package com.jaltetor.didibuyhouses.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.model.HouseRequest;
@@ -28,7 +29,7 @@ final class FavoriteListHandler extends Handler
 			// rows left from before are cleared.
 			if (fragment.mode == 1 && fragment.favorites.size() == 0)
 			{
-				fragment.emptyView.setVisibility(0);
+				fragment.emptyView.setVisibility(View.VISIBLE);
 				ImageUtils.showToast(fragment.getActivity(), "暂无信息");
 				fragment.adapter.replaceHouses(fragment.favorites);
 				break;

@@ -24,13 +24,13 @@ final class HouseScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView listView, int scrollState) {
-		// 1 is SCROLL_STATE_TOUCH_SCROLL: close the expanded panel when a drag starts.
-		if (scrollState == 1 && fragment.expanded) {
+		// Close the expanded panel when a drag starts.
+		if (scrollState == SCROLL_STATE_TOUCH_SCROLL && fragment.expanded) {
 			fragment.bottomFilterPanel.setVisibility(View.GONE);
 			fragment.expanded = false;
 		}
-		// 0 is SCROLL_STATE_IDLE: stopping on the last row loads the next page in append mode.
-		if (scrollState == 0
+		// Stopping on the last row loads the next page in append mode.
+		if (scrollState == SCROLL_STATE_IDLE
 				&& listView.getLastVisiblePosition() == listView.getCount() - 1) {
 			fragment.pageIndex++;
 			fragment.refreshing = false;

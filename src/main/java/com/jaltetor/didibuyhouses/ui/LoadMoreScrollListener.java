@@ -15,13 +15,12 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
 	public final void onScrollStateChanged(AbsListView paramAbsListView,
 			int paramInt) {
-		// State 0 is SCROLL_STATE_IDLE. Each time scrolling settles with the last row visible,
+		// Each time scrolling settles with the last row visible,
 		// page advances by one and the next page is requested.
-		if ((paramInt == 0)
+		if ((paramInt == SCROLL_STATE_IDLE)
 				&& (paramAbsListView.getLastVisiblePosition() == paramAbsListView
 						.getCount() - 1)) {
-			ReserveListFragment localReserveListFragment = this.fragment;
-			localReserveListFragment.page = localReserveListFragment.page + 1;
+			this.fragment.page++;
 			this.fragment.loadPage(this.fragment.page);
 		}
 	}

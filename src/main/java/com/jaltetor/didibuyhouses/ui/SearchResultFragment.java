@@ -95,8 +95,7 @@ public final class SearchResultFragment extends CallbackFragment {
      */
     protected void openHouseDetail(HouseInfo houseInfo) {
         // 开启线程 跳入房屋详情
-        final SearchResultBrowseFocusThread followThread = new SearchResultBrowseFocusThread(this, houseInfo);
-        followThread.start();
+        new SearchResultBrowseFocusThread(this, houseInfo).start();
     }
 
     @Override

@@ -20,9 +20,9 @@ final class SearchResultScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		// State 0 is SCROLL_STATE_IDLE. A page is requested only when scrolling stops with the
+		// A page is requested only when scrolling stops with the
 		// last row visible.
-		if (i == 0 && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1)
+		if (i == SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1)
 		{
 			// Incremented before the request, so each load asks for the following page.
 			bean.pageIndex++;

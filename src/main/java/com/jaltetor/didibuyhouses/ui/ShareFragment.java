@@ -129,8 +129,7 @@ public final class ShareFragment extends BaseFragment implements Handler.Callbac
 		default:
 			str2 = str1;
 		}
-		// Duration 0 is LENGTH_SHORT.
-		Toast.makeText(getActivity(), str2, 0).show();
+		Toast.makeText(getActivity(), str2, Toast.LENGTH_SHORT).show();
 		// Returning false lets the Handler's own handleMessage run as well.
 		return false;
 	}

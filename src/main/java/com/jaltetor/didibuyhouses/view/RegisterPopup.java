@@ -63,8 +63,7 @@ public final class RegisterPopup extends PopupWindow implements View.OnClickList
 	}
 
 	protected final void startCountdown() {
-		CountdownThread countdownThread = new CountdownThread(this);
-		countdownThread.start();
+		new CountdownThread(this).start();
 	}
 
 	@Override
@@ -84,8 +83,7 @@ public final class RegisterPopup extends PopupWindow implements View.OnClickList
 				message.obj = "请您输入正确格式的手机号码!";
 				message.sendToTarget();
 			} else {
-				ValidateCodeThread codeThread = new ValidateCodeThread(this, phone, message);
-				codeThread.start();
+				new ValidateCodeThread(this, phone, message).start();
 			}
 			break;
 		case R.id.submitButton:
