@@ -47,12 +47,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 6: privilege registration (RegisterPopup from a results list and a detail page), the
+ * Privilege registration (RegisterPopup from a results list and a detail page), the
  * appointment form, my reservations and my coupons, against the backend stand-in; then the phone
  * rule, the forms' checks and the reply codes' messages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue6CouponTest {
+public class CouponTest {
 
 	private static final String CODE_URL = "http://api.example/getValidateCode_getCode.action";
 

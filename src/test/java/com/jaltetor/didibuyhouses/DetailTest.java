@@ -52,9 +52,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 5: the building detail page, its gallery, the related lists and the map. */
+/** The building detail page, its gallery, the related lists and the map. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue5DetailTest {
+public class DetailTest {
 
 	@BeforeClass
 	public static void backend() {

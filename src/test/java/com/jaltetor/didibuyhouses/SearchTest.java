@@ -37,9 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: the search form, its condition pickers, the property types and the results list. */
+/** The search form, its condition pickers, the property types and the results list. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue4SearchTest {
+public class SearchTest {
 
 	@BeforeClass
 	public static void backend() {

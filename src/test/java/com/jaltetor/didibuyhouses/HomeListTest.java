@@ -37,11 +37,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Issue 3: the home list against the backend stand-in - nearby mode and paging, city mode, the
+ * The home list against the backend stand-in - nearby mode and paging, city mode, the
  * distance choice, the header and filter panel, and a tap on a building.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue3HomeListTest {
+public class HomeListTest {
 
 	private static final String DISTANCE = "com.jaltetor.didibuyhouse.home.DISTANCE";
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * the backend stand-in; each test is its own user (phone), so records don't leak between tests.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7FavoritesTest {
+public class FavoritesTest {
 
 	private static final String BACKSTAGE = "http://backend.example/backstage/";
 
