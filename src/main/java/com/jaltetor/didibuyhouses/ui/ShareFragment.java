@@ -14,11 +14,11 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.framework.utils.UIHandler;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.app.common.util.ImageUtils;
 import com.jaltetor.didibuyhouses.MainActivity;
 import com.jaltetor.didibuyhouses.R;
-import com.jaltetor.didibuyhouses.thirdparty.share.core.ShareParams;
 import com.jaltetor.didibuyhouses.service.DiDiBuyHousesApplcation;
 import com.jaltetor.didibuyhouses.view.BaseFragment;
 
@@ -51,7 +51,7 @@ public final class ShareFragment extends BaseFragment implements Handler.Callbac
 	 * The platform is set only when a name is given.
 	 */
 	private void share(boolean paramBoolean, String paramString) {
-		ShareParams shareParams = new ShareParams();
+		OnekeyShare shareParams = new OnekeyShare();
 
 		shareParams.setNotification(2130837590, getString(2131230781));
 		shareParams.setAddress("");

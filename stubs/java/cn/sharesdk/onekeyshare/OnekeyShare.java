@@ -1,4 +1,6 @@
-package com.jaltetor.didibuyhouses.thirdparty.share.core;
+// Stands in for ShareSDK's one-key share (cn.sharesdk.onekeyshare.OnekeyShare): it collects the
+// share's fields and shares through the ShareSDK stand-in.
+package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * Collects what one share carries and sends it to the chosen platform through ShareSDK. The outcome
  * goes to the callback set with setCallback.
  */
-public final class ShareParams {
+public final class OnekeyShare {
 	private final HashMap<String, Object> fields = new HashMap<String, Object>();
 	private String platform;
 	private PlatformActionListener callback;
