@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -71,7 +72,7 @@ public class ImageActivity extends Activity implements View.OnClickListener{
 		
 		this.images=DiDiBuyHousesApplcation.instance.dataList;
 		showBottom = getIntent().getExtras().getBoolean("isShowBottom");
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.image_gallery);
 
